@@ -85,7 +85,7 @@ public class calendar_dialog extends Activity{
     private static String date_temp ;
     private static String good_temp ;
     private static String no_temp ;  
-    private static HttpClient client_weather;  
+    private static DefaultHttpClient client_weather;  
     
     /**
      * Results leave through good_temp, no_temp and date_temp and are also saved to preferences.

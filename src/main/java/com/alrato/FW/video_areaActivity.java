@@ -399,7 +399,7 @@ public class video_areaActivity extends passwordInterface {
 		CharSequence[] Mtitle = mtitle;
 		CharSequence[] Minfo = minfo;
 
-		video_chooseArea_adapter adapter = new video_chooseArea_adapter(this,
+		chooseArea_adapter adapter = new chooseArea_adapter(this,
 				Mtitle, Minfo);
 
 		list_choose_area.setAdapter(adapter);

@@ -1027,5 +1027,23 @@ public class widgetsettingActivity extends Activity {
 		super.onPause();
 	}
 
+	/**
+	 * County spinner: keeps the pick in temp_hand_choose_area and temp_city_number (its index in
+	 * city_area) and puts that county's district list on spinner1.
+	 */
+	class MyOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
+		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+			ArrayAdapter<?>[] adapters = { arrayAdapter_1, arrayAdapter_2, arrayAdapter_3, arrayAdapter_4, arrayAdapter_5, arrayAdapter_6, arrayAdapter_7, arrayAdapter_8, arrayAdapter_9, arrayAdapter_10, arrayAdapter_11, arrayAdapter_12, arrayAdapter_13, arrayAdapter_14, arrayAdapter_15, arrayAdapter_16, arrayAdapter_17, arrayAdapter_18, arrayAdapter_19, arrayAdapter_20, arrayAdapter_21, arrayAdapter_22 };
+			temp_hand_choose_area = items[pos];
+			for (int g = 0; g < city_area.length; g++) {
+				if (items[pos].equals(city_area[g])) {
+					temp_city_number = g;
+					spinner1.setAdapter(adapters[g]);
+				}
+			}
+		}
 
+		public void onNothingSelected(AdapterView<?> parent) {
+		}
+	}
 }

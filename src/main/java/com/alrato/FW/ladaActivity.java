@@ -1,0 +1,7 @@
+package com.alrato.FW;
+
+import android.app.Activity;
+
+public class ladaActivity extends Activity {
+	public static String IMG_URL;
+}
