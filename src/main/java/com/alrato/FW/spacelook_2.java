@@ -905,7 +905,7 @@ public class spacelook_2 extends Activity {
 					else
 					{
 						// From index 0, the next newer image is the current slot. If IMG_URL
-						// fails, next_counter - 1 is 23 here, so slot 23 is shown.
+						// fails, slot 0 is shown again.
 						next_counter=24;
 						R_laout_wait.setVisibility(View.VISIBLE);
 						new Thread() {
@@ -915,7 +915,7 @@ public class spacelook_2 extends Activity {
 								Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 								if(bitmap == null)
 								{
-									bitmap = getBitmapFromUrl(IMG_URL_1[next_counter-1]);
+									bitmap = getBitmapFromUrl(IMG_URL_1[0]);
 								}
 								List<Bitmap> list = new ArrayList<Bitmap>();
 								list.add(bitmap);

@@ -967,7 +967,7 @@ public class spacelook_3 extends Activity {
 								m.what = 0;
 								Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL);
 								if (bmpDwnldQuestion == null) {
-									bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[next_counter - 1]);
+									bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[0]);
 
 								}
 
