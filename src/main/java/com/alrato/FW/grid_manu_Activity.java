@@ -516,7 +516,6 @@ public class grid_manu_Activity extends Activity {
                 }
            }
 	     });
-	    thread1.start();
         mHandler=new Handler(){
             @Override
             public void handleMessage (Message msg) { 
@@ -530,6 +529,8 @@ public class grid_manu_Activity extends Activity {
                   super.handleMessage(msg);
            }
         };   
+        // Started once mHandler exists, or its message is lost.
+        thread1.start();
      
         locationListener = new LocationListener(){
         	 public void onLocationChanged(Location location) {}

@@ -1,7 +1,6 @@
 package com.alrato.FW;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +56,8 @@ public class MainScreenTest {
 		shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", here);
 		today(6, "陰時多雲短暫陣雨或", "80%");
 		town("6600600", 28, 30, 75);
+		// 台北市信義區, inform_temper's fallback: it calls itself again while this page lacks 現況
+		town("6300200", 1, 1, 1);
 		week("08", 20);
 		page(STORE, "<div>>2.5.7</div>");
 	}
@@ -82,11 +83,11 @@ public class MainScreenTest {
 		assertEquals(R.drawable.weather_few_clouds, shadowOf(((ImageView) main.findViewById(R.id.weeknumber_6_img)).getDrawable()).getCreatedFromResId());
 
 		main.findViewById(R.id.weekLinearLayout).performClick();
-		assertEquals(showWeather.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(showWeather.class.getName(), started(main));
 		assertEquals(9, grid_manu_Activity.week_choose_number);
 		assertEquals("台中市", choose_areaActivity.week_choose_city);
 		main.findViewById(R.id.click_area).performClick();
-		assertEquals(tomorrow_info.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(tomorrow_info.class.getName(), started(main));
 		assertEquals("台中市", tomorrow_info.city_tomorrow);
 	}
 
@@ -126,7 +127,7 @@ public class MainScreenTest {
 		assertTrue(Screens.idleUntil(10000, () -> "18".equals(text(again, R.id.now_temper))));
 		String updated = text(again, R.id.manu_last_update);
 
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		town("6600600", 5, 5, 5);
 		again.findViewById(R.id.refresh_icon).performClick();
 		grid_manu_Activity offline = Screens.next(again);
@@ -170,7 +171,7 @@ public class MainScreenTest {
 		assertEquals(4 * 3600_000L, hidden, 60_000);
 
 		// later starts, offline so that only the ad gate runs
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		bestday();
 		assertEquals(View.GONE, Robolectric.buildActivity(grid_manu_Activity.class).setup().get().findViewById(R.id.info_ad).getVisibility());
 		assertEquals(View.GONE, Robolectric.buildActivity(calendar_dialog.class).setup().get().findViewById(R.id.week_ad).getVisibility());
@@ -204,15 +205,18 @@ public class MainScreenTest {
 
 	@Test
 	public void versionCheckOffersUpdateOnlyWhenStoreLacksVersion() throws Exception {
-		start();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		page(STORE, "<div>2.6.0</div>");
-		grid_manu_Activity main = Robolectric.buildActivity(grid_manu_Activity.class).setup().get();
-		assertTrue(Screens.idleUntil(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		grid_manu_Activity main = start().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("market://details?id=com.alrato.FW", shadowOf(main).getNextStartedActivity().getData().toString());
+
+		ShadowAlertDialog.reset();
+		page(STORE, "<div>>2.5.7</div>");
+		town("6600600", 19, 19, 70);
+		grid_manu_Activity again = Robolectric.buildActivity(grid_manu_Activity.class).setup().get();
+		assertTrue(Screens.idleUntil(10000, () -> "19".equals(text(again, R.id.now_temper))));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -233,13 +237,13 @@ public class MainScreenTest {
 			} else {
 				main.findViewById(at).performClick();
 			}
-			assertEquals("item " + at, ((Class<?>) item[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			assertEquals("item " + at, ((Class<?>) item[1]).getName(), started(main));
 			if (item.length > 2) {
 				assertEquals(item[2], fish_dialog.fish_choose);
 			}
 		}
 		// items that need the network say so without it
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		Screens.clickItem(grid, 2);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("請檢查網路是否正常!!!", ShadowToast.getTextOfLatestToast());
@@ -262,6 +266,14 @@ public class MainScreenTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND + " text/plain", send.getAction() + " " + send.getType());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("台灣晴") && send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+	}
+
+	private static String started(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private static void offline() {
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	private static Context context() {
