@@ -2030,8 +2030,9 @@ public class grid_manu_Activity extends Activity {
 			}}
 				else
 			{
-				strReturn = "台灣台北市信義區";
-				temperandwet = inform_temper ("台北市","信義區");
+				// No 現況 (the page failed or has no reading): blank values, like the case above.
+				// Falling back to 臺北市信義區 here recursed without end when that page failed too.
+				finish_return = "@";
 		}}
 		else
 		{
