@@ -78,7 +78,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		if(pref_setting_small !=null)
 		{
 		SharedPreferences.Editor editor = pref_setting_small.edit();
-		editor.putInt("PREF_UPDAYECHOOSE",widgetsettingActivity_small.update_choose_small);
+		editor.putInt("PREF_UPDAYECHOOSE_SMALL",widgetsettingActivity_small.update_choose_small);
 		editor.commit();
 		}	
 		if(widgetsettingActivity_small.pendingIntent_1_small!=null)

@@ -99,7 +99,7 @@ public void onDeleted(Context context, int[] appWidgetIds)
 	if(pref_setting_small != null)
 	{
 		SharedPreferences.Editor editor = pref_setting_small.edit();
-		editor.putInt ( "PREF_UPDAYECHOOSE" , widgetsettingActivity_small.update_choose_small) ;
+		editor.putInt ( "PREF_UPDAYECHOOSE_SMALL" , widgetsettingActivity_small.update_choose_small) ;
 		editor.commit () ; 
 	}
 	// All three pending intents are assigned together in the boot branch, so testing one stands
