@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,24 +18,48 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J10-J13: the pages reached from the launcher's grid and icons. */
+import stubs.WebStandIn;
+
+/** J10-J13 from the launcher's grid and icons, J20 from its own launcher entry. */
 @RunWith(AppTestRunner.class)
 public class PagesTest {
+	private static final String W50 = "www.cwb.gov.tw/V7/forecast/taiwan/Data/W50.txt";
+
+	@Rule
+	public TemporaryFolder web = new TemporaryFolder();
+
 	private grid_manu_Activity main;
 
 	@Before
-	public void launcher() throws Exception {
+	public void start() {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		main = Robolectric.buildActivity(grid_manu_Activity.class).setup().get();
-		Screens.<law_dialog>next(main).findViewById(R.id.accept_button).performClick();
+		WebStandIn.serve(web.getRoot());
+	}
+
+	/** The main screen, past the terms. */
+	private grid_manu_Activity launcher() throws Exception {
+		if (main == null) {
+			main = Robolectric.buildActivity(grid_manu_Activity.class).setup().get();
+			Screens.<law_dialog>next(main).findViewById(R.id.accept_button).performClick();
+		}
+		return main;
+	}
+
+	private void page(String path, String text) throws Exception {
+		File f = new File(web.getRoot(), path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Clicks grid item pos and returns the screen it opens. */
 	private <T extends Activity> T grid(int pos) throws Exception {
+		launcher();
 		Screens.clickItem((GridView) main.findViewById(R.id.gridview), pos);
 		return Screens.next(main);
 	}
@@ -62,7 +90,22 @@ public class PagesTest {
 	}
 
 	@Test
+	public void lifeHelpShowsTextOrFetchError() throws Exception {
+		page(W50, "天氣小叮嚀<BR>外出請帶傘");
+		launcher().findViewById(R.id.life_help).performClick();
+		fish_Activity help = Screens.next(main);
+		assertEquals("天氣小叮嚀\n外出請帶傘", ((TextView) help.findViewById(R.id.weekText)).getText().toString());
+		assertEquals(View.INVISIBLE, help.findViewById(R.id.fish_webView1).getVisibility());
+		// the fetch fails: the text is the error's message
+		new File(web.getRoot(), W50).delete();
+		main.findViewById(R.id.life_help).performClick();
+		help = Screens.next(main);
+		assertEquals("https://" + W50, ((TextView) help.findViewById(R.id.weekText)).getText().toString());
+	}
+
+	@Test
 	public void sunriseAndAlarmIcons() throws Exception {
+		launcher();
 		assertEquals("http://www.cwb.gov.tw/V7/images/astro/20130101.jpg", open(main, R.id.sunrise, R.id.fish_webView1));
 		assertEquals("http://www.cwb.gov.tw/pda/warning/warn.htm", open(main, R.id.alarm_icon, R.id.fish_webView1));
 	}
@@ -103,5 +146,20 @@ public class PagesTest {
 		assertTrue(((TextView) faq.findViewById(R.id.q1text)).getText().toString().contains("關閉廣告"));
 		faq.findViewById(R.id.questionBack).performClick();
 		assertTrue(faq.isFinishing());
+	}
+
+	@Test
+	public void warningsListLinkAndExit() throws Exception {
+		page("www.cwb.gov.tw/rss/Data/cwb_warning.xml", "<rss><channel><title>警特報</title><description><![CDATA[中央氣象局警特報]]></description>"
+				+ "<item><title>a</title><description><![CDATA[豪雨特報：臺北市]]></description></item>"
+				+ "<item><title>b</title><description><![CDATA[低溫特報]]></description></item></channel></rss>");
+		informActivity list = Robolectric.buildActivity(informActivity.class).setup().get();
+		assertEquals("豪雨特報：臺北市\n低溫特報\n", Screens.texts(list.findViewById(R.id.list_1)));
+		list.findViewById(R.id.button_link).performClick();
+		Intent link = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://www.cwb.gov.tw/V7/prevent/fifows/index.htm?", link.getDataString());
+		list.findViewById(R.id.button_exit).performClick();
+		assertTrue(list.isFinishing());
 	}
 }
