@@ -228,7 +228,7 @@ public class tomorrow_info extends Activity {
 			CharSequence Good[] = good;
 			int Rsid[] = rsid;
 			adapter = new tomorrow_adapter(mcontext, Mtitle, Minfo,
-					Temper, Good, Rain, Rsid);
+					Temper, Rain, Good, Rsid);
 			listView1.setAdapter(adapter);
 		} else {
 			// Offline, the cached page is read under the city name from this activity's private
@@ -238,7 +238,7 @@ public class tomorrow_info extends Activity {
 				Toast toast = Toast.makeText(getApplicationContext(), "暫無前資料! 請開網路更新!",
 						Toast.LENGTH_LONG);
 				toast.show();
-			} else if (html_tomorrow != null) {
+			} else {
 				old_inform_weather(tomorrow_old_html);
 				CharSequence Mtitle[] = mtitle;
 				CharSequence Minfo[] = minfo;
@@ -247,7 +247,7 @@ public class tomorrow_info extends Activity {
 				CharSequence Good[] = good;
 				int Rsid[] = rsid;
 				adapter = new tomorrow_adapter(mcontext, Mtitle,
-						Minfo, Temper, Good, Rain, Rsid);
+						Minfo, Temper, Rain, Good, Rsid);
 				listView1.setAdapter(adapter);
 			}
 		}
