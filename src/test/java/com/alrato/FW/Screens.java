@@ -2,6 +2,9 @@ package com.alrato.FW;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -10,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -66,5 +70,20 @@ public class Screens {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** The launcher with its terms accepted, then its grid item clicked: the screen that item starts. */
+	public static <T extends Activity> T gridItem(int position) throws Exception {
+		grid_manu_Activity main = Robolectric.buildActivity(grid_manu_Activity.class).setup().get();
+		Screens.<law_dialog>next(main).findViewById(R.id.accept_button).performClick();
+		clickItem((GridView) main.findViewById(R.id.gridview), position);
+		return next(main);
+	}
+
+	/** Writes a page for the web stand-in: root/host/path. */
+	public static void page(File root, String path, String body) throws Exception {
+		File f = new File(root, path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
 	}
 }
