@@ -1624,9 +1624,12 @@ public class grid_manu_Activity extends Activity {
             
 	    	
             String GooglePlay_URL = "https://play.google.com/store/apps/details?id=com.alrato.FW";
+            // Its own client and response: the shared static ones are used by the weather fetch
+            // thread at the same time, which closed this request's connection.
+            HttpClient client_weather_week = new DefaultHttpClient();
+            HttpResponse response;
             try {
 
-                client_weather_week = new DefaultHttpClient();
                 get = new HttpGet(GooglePlay_URL);
                 httpParameters = new BasicHttpParams();
                 int timeoutConnection = 3000; 
