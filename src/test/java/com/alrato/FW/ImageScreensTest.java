@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
@@ -21,7 +19,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebStandIn;
@@ -60,7 +56,7 @@ public class ImageScreensTest {
 		sat("s3p", "14-30", 8);
 		sat("s3p", "14-00", 12);
 		sat("s3o", "14-30", 16);
-		Activity menu = open(2);
+		Activity menu = Screens.gridItem(2);
 		menu.findViewById(R.id.button1).performClick();
 		spacelook s = Screens.next(menu);
 		assertEquals(4, shown(s));
@@ -75,7 +71,7 @@ public class ImageScreensTest {
 
 	@Test
 	public void missingSatelliteImagesFallBackToOlderSlots() throws Exception {
-		Activity menu = open(2);
+		Activity menu = Screens.gridItem(2);
 		String[] series = { "s0p", "s1p" };
 		int[] buttons = { R.id.button2, R.id.button3 };
 		for (int v = 0; v < 2; v++) {
@@ -96,7 +92,7 @@ public class ImageScreensTest {
 	public void radarButtonsShowTheirImagesAndOpenFish() throws Exception {
 		image(RADAR + "CV1_3600.png", 8);
 		image(RADAR + "CV1_3600N.png", 12);
-		Activity r = open(3);
+		Activity r = Screens.gridItem(3);
 		assertEquals(4, shown(r));
 		assertEquals(6, tap(r, R.id.spacebutton_2));
 		r.findViewById(R.id.movie_icon).performClick();
@@ -113,7 +109,7 @@ public class ImageScreensTest {
 		image("www.cwb.gov.tw/V7/observe/UVI/Data/UVI_Max.png", 12);
 		page("taqm.epa.gov.tw/taqm/zh-tw/pda/UvForcastMap.aspx", "<span id=\"x_DATETIME\">05/01 10:00<br />發布</span>"
 				+ "北部（2）竹苗（4）中部（7）雲嘉南（9）高屏（12）宜蘭（5）花東（-）");
-		Activity p = open(4);
+		Activity p = Screens.gridItem(4);
 		Button now = p.findViewById(R.id.button2);
 		assertEquals(8, width(p, R.id.download_paperline));
 		now.performClick();
@@ -149,7 +145,7 @@ public class ImageScreensTest {
 	@Test
 	public void missingUvImageLeavesTheSwitchWorking() throws Exception {
 		image("www.cwb.gov.tw/V7/observe/UVI/Data/UVI_Max.png", 12);
-		Activity p = open(4);
+		Activity p = Screens.gridItem(4);
 		assertEquals(0, width(p, R.id.download_paperline));
 		assertFalse(p.isFinishing());
 		p.findViewById(R.id.button2).performClick();
@@ -160,7 +156,7 @@ public class ImageScreensTest {
 	public void chartsShowPreviewThenPageAndHandOff() throws Exception {
 		image(CHART + "I04.jpg", 8);
 		image(CHART + "SFCcombo.jpg", 12);
-		Activity menu = open(13);
+		Activity menu = Screens.gridItem(13);
 		ListView list = menu.findViewById(R.id.listView_analyze);
 		int[] rows = { 0, 1, 3 };
 		String[] titles = { "最新天氣圖", "地面天氣圖", "24小時預測圖" };
@@ -188,15 +184,6 @@ public class ImageScreensTest {
 		Screens.clickItem(list, 2);
 		assertEquals("選項連結維修中,造成不便請見諒", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(menu).getNextStartedActivity());
-	}
-
-	/** Starts the launcher, accepts the terms and opens grid item. */
-	private static Activity open(int item) throws Exception {
-		grid_manu_Activity main = Robolectric.buildActivity(grid_manu_Activity.class).setup().get();
-		law_dialog terms = Screens.next(main);
-		terms.findViewById(R.id.accept_button).performClick();
-		Screens.clickItem((GridView) main.findViewById(R.id.gridview), item);
-		return Screens.next(main);
 	}
 
 	/** Clicks id, then the width of the image shown once loading ends. */
@@ -228,8 +215,6 @@ public class ImageScreensTest {
 	}
 
 	private void page(String path, String text) throws Exception {
-		File f = new File(web.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		Screens.page(web.getRoot(), path, text);
 	}
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 
 import android.app.Activity;
@@ -285,9 +282,7 @@ public class MainScreenTest {
 	}
 
 	private void page(String path, String body) throws Exception {
-		File f = new File(web.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
+		Screens.page(web.getRoot(), path, body);
 	}
 
 	/** sina's today page: 20 city rows in city_list order, row `row` with its own weather. */

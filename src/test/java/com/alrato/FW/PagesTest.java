@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 import android.app.Activity;
@@ -52,9 +50,7 @@ public class PagesTest {
 	}
 
 	private void page(String path, String text) throws Exception {
-		File f = new File(web.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		Screens.page(web.getRoot(), path, text);
 	}
 
 	/** Clicks grid item pos and returns the screen it opens. */

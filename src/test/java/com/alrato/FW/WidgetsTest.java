@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 
 import android.app.Activity;
@@ -213,9 +211,7 @@ public class WidgetsTest {
 	}
 
 	private void put(String path, String body) throws Exception {
-		File file = new File(web.getRoot(), path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+		Screens.page(web.getRoot(), path, body);
 	}
 
 	/** Sina's today table: 20 county rows in city_list order; 台北 (row 1) shows taipei, the rest 晴. */
