@@ -11,6 +11,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -94,9 +95,16 @@ public class AppLauncher {
 				v.performClick();
 			}
 			Screens.idleUntil(3000, () -> false);
-			if (shadowOf(screen).peekNextStartedActivity() != null) {
+			Intent started = shadowOf(screen).peekNextStartedActivity();
+			if (started != null && started.getComponent() != null && started.getComponent().getPackageName().equals(screen.getPackageName())) {
 				screen = Screens.next(screen);
 				Screens.idleUntil(5000, () -> false);
+			} else if (started != null) {
+				// it leaves the app: print what was asked for and stay on this screen
+				shadowOf(screen).getNextStartedActivity();
+				Intent asked = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : null;
+				System.out.println("> leaves the app: " + started.getAction() + (asked == null ? " " + started.getData()
+						: " of " + asked.getAction() + " " + asked.getStringExtra(Intent.EXTRA_TEXT)));
 			}
 			clickables = show();
 		}
