@@ -62,6 +62,13 @@ public class spacelook extends Activity{
 	 */
 	public static int next_counter=24;
 	/**
+	 * Number of the latest download, counted up on the main thread as each download thread is
+	 * made. Each thread sends its own number in arg1, and handler shows only the latest one's
+	 * result: an older thread still running does not show its image, move next_counter or hide the
+	 * wait overlay.
+	 */
+	private static int load_id = 0;
+	/**
 	 * Twenty-four fallback URLs, each half an hour older than the one before.
 	 */
 	public static String[] IMG_URL_1= {"","","","","","","","","","","","","","","","","","","","","","","",""};
@@ -241,9 +248,11 @@ public class spacelook extends Activity{
 		// The download runs off the main thread. The result goes through handler because views may
 		// only be changed on the main thread.
 		new Thread(){
+			int id = ++load_id;
 			public void run(){
 				Message msg=new Message();
 				msg.what=0;
+				msg.arg1=id;
 				// The latest image is tried first, then the slots from newest to oldest, and the
 				// first that decodes wins. If all fail, a null bitmap is still posted, which
 				// clears the image and hides the wait overlay.
@@ -379,9 +388,11 @@ public class spacelook extends Activity{
 					}
 				}
 				new Thread(){
+					int id = ++load_id;
 					public void run(){
 						Message msg=new Message();
 						msg.what=0;
+						msg.arg1=id;
 						Bitmap bitm = getBitmapFromUrl(IMG_URL);
 						if(bitm == null)
 						{
@@ -510,9 +521,11 @@ public class spacelook extends Activity{
 				}
 				R_laout_wait.setVisibility(RelativeLayout.VISIBLE);
 				new Thread(){
+					int id = ++load_id;
 					public void run(){
 						Message msg=new Message();
 						msg.what=0;
+						msg.arg1=id;
 						Bitmap bitm = getBitmapFromUrl(IMG_URL);
 						if(bitm == null)
 						{
@@ -643,9 +656,11 @@ public class spacelook extends Activity{
 				}
 				R_laout_wait.setVisibility(RelativeLayout.VISIBLE);
 				new Thread(){
+					int id = ++load_id;
 					public void run(){
 						Message msg=new Message();
 						msg.what=0;
+						msg.arg1=id;
 						Bitmap bitm = getBitmapFromUrl(IMG_URL);
 						if(bitm == null)
 						{
@@ -774,9 +789,11 @@ public class spacelook extends Activity{
 					}
 				}
 				new Thread(){
+					int id = ++load_id;
 					public void run(){
 						Message msg=new Message();
 						msg.what=0;
+						msg.arg1=id;
 						Bitmap bitm = getBitmapFromUrl(IMG_URL);
 						if(bitm == null)
 						{
@@ -812,25 +829,28 @@ public class spacelook extends Activity{
 						R_laout_wait.setVisibility(RelativeLayout.VISIBLE);
 						
 						new Thread(){
+							int id = ++load_id;
+							int n = next_counter;
 							
 							public void run(){
 								Message msg=new Message();
-								msg.what=0;
+								msg.what=1;
+								msg.arg1=id;
 								Bitmap bitm;
 								for(int i=0;i<24;i++)
 								{									
-									// The scan runs from the new slot toward slot 0 and keeps the
-									// first image that loads. next_counter changes only on
-									// success, so if nothing loads it is still one below the slot
-									// shown before the tap, and adding one reloads that slot.
+									// The scan runs from the new slot n toward slot 0 and keeps the
+									// first image that loads, whose slot goes to handler in arg2.
+									// If nothing loads, n + 1 is the slot shown before the tap,
+									// and that slot is reloaded.
 									// Example: showing slot 5, the tap gives 4, slots 4 to 0 fail,
 									// at i = 5 the index is -1 and slot 5 is fetched again.
-									if((next_counter-i)>=0)
+									if((n-i)>=0)
 									{
-										bitm = getBitmapFromUrl(IMG_URL_1[next_counter-i]);
+										bitm = getBitmapFromUrl(IMG_URL_1[n-i]);
 										if(bitm != null)
 										{
-											next_counter = next_counter -i;
+											msg.arg2 = n -i;
 											i = 99;//stop for
 											List<Bitmap> list = new ArrayList<Bitmap>();
 											list.add(bitm);	
@@ -839,8 +859,8 @@ public class spacelook extends Activity{
 										}										
 									}else
 									{
-										next_counter = next_counter +1;
-										bitm = getBitmapFromUrl(IMG_URL_1[next_counter]);
+										msg.arg2 = n +1;
+										bitm = getBitmapFromUrl(IMG_URL_1[n +1]);
 										i = 99;//stop for
 										List<Bitmap> list = new ArrayList<Bitmap>();
 										list.add(bitm);	
@@ -853,17 +873,21 @@ public class spacelook extends Activity{
 					}else
 					{
 						// From slot 0 the next newer image is the latest one. Only slot 0 is tried
-						// if it fails.
+						// if it fails, and then slot 0 stays the position.
 						next_counter = 24;
 						R_laout_wait.setVisibility(RelativeLayout.VISIBLE);
 						new Thread(){
+							int id = ++load_id;
 							public void run(){
 								Message msg=new Message();
 								msg.what=0;
+								msg.arg1=id;
 								Bitmap bitm = getBitmapFromUrl(IMG_URL);
 								if(bitm == null)
 								{
 									bitm = getBitmapFromUrl(IMG_URL_1[0]);				
+									msg.what=1;
+									msg.arg2=0;
 								}
 								List<Bitmap> list = new ArrayList<Bitmap>();
 								list.add(bitm);	
@@ -892,22 +916,26 @@ public class spacelook extends Activity{
 					R_laout_wait.setVisibility(RelativeLayout.VISIBLE);
 					
 					new Thread(){
+						int id = ++load_id;
+						int n = next_counter;
 						
 						public void run(){
 							Message msg=new Message();
-							msg.what=0;
+							msg.what=1;
+							msg.arg1=id;
 							Bitmap bitm;
-							for(int i=0;i<24;i++)
+							for(int i=0;i<25;i++)
 							{									
-								// Scans from the new slot toward slot 23. If none loads, slot 23
-								// is fetched and posted even when it comes back null.
-								if((next_counter+i)<=23)
+								// Scans from the new slot n toward slot 23. If none loads, slot 23
+								// is fetched and posted even when it comes back null; the loop
+								// runs one step past 23 so that this is reached from slot 0 too.
+								if((n+i)<=23)
 								{									
-									bitm = getBitmapFromUrl(IMG_URL_1[next_counter+i]);
+									bitm = getBitmapFromUrl(IMG_URL_1[n+i]);
 									
 									if(bitm != null)
 									{
-										next_counter = next_counter +i;
+										msg.arg2 = n +i;
 										i = 99;//stop for
 										List<Bitmap> list = new ArrayList<Bitmap>();
 										list.add(bitm);	
@@ -916,7 +944,7 @@ public class spacelook extends Activity{
 									}										
 								}else
 								{
-									next_counter = 23;
+									msg.arg2 = 23;
 									bitm = getBitmapFromUrl(IMG_URL_1[23]);
 									i = 99;//stop for
 									List<Bitmap> list = new ArrayList<Bitmap>();
@@ -934,11 +962,19 @@ public class spacelook extends Activity{
 
 	/**
 	 * Created with the activity on the main thread, so handleMessage runs there. Message 0 carries
-	 * a one-element list whose bitmap may be null.
+	 * a one-element list whose bitmap may be null. Message 1, from pre and next, carries the same
+	 * and in arg2 the slot it shows, which becomes next_counter. A message whose arg1 is not
+	 * load_id comes from an older download and is dropped.
 	 */
 	private Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg){
+			if(msg.arg1 != load_id)
+			{
+				return;
+			}
 			switch(msg.what){
+				case 1:
+					next_counter = msg.arg2;
 				case 0:
 					@SuppressWarnings("unchecked")
 					List<Bitmap> list=(List<Bitmap>)msg.obj;					

@@ -50,6 +50,13 @@ public class spacelook_2 extends Activity {
 	 * start from the current slot.
 	 */
 	public static int next_counter = 24 ;
+	/**
+	 * Number of the latest download, counted up on the main thread as each download thread is
+	 * made. Each thread sends its own number in arg1, and handler shows only the latest one's
+	 * result: an older thread still running does not show its image, move next_counter or hide the
+	 * wait overlay.
+	 */
+	private static int load_id = 0;
 	public Button button_1, button_2, button_3, button_4;
 	public static String IMG_URL=null;
 	/**
@@ -226,9 +233,11 @@ public class spacelook_2 extends Activity {
 		// Downloads run off the main thread. The result goes to handler, which updates the views
 		// on the main thread.
 		new Thread() {
+			int id = ++load_id;
 			public void run() {
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = id;
 				Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 				// Tries the current slot first, then the earlier slots from newest to oldest, and
 				// stops at the first one that decodes. If none decodes, a null bitmap is still
@@ -383,9 +392,11 @@ public class spacelook_2 extends Activity {
 					}	
 				}
 				new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message msg = new Message();
 						msg.what = 0;
+						msg.arg1 = id;
 						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 						if(bitmap==null)
 						{
@@ -528,9 +539,11 @@ public class spacelook_2 extends Activity {
 				}
 				R_laout_wait.setVisibility(View.VISIBLE);
 				new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message msg = new Message();
 						msg.what = 0;
+						msg.arg1 = id;
 						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 						if(bitmap==null)
 						{
@@ -676,9 +689,11 @@ public class spacelook_2 extends Activity {
 				}
 				R_laout_wait.setVisibility(View.VISIBLE);
 				new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message msg = new Message();
 						msg.what = 0;
+						msg.arg1 = id;
 						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 						if(bitmap==null)
 						{
@@ -824,9 +839,11 @@ public class spacelook_2 extends Activity {
 					}	
 				}
 				new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message msg = new Message();
 						msg.what = 0;
+						msg.arg1 = id;
 						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 						if(bitmap==null)
 						{
@@ -863,20 +880,24 @@ public class spacelook_2 extends Activity {
 						next_counter--;
 						R_laout_wait.setVisibility(View.VISIBLE);
 						new Thread() {
+							int id = ++load_id;
+							int n = next_counter;
 							public void run() {
 								Message msg = new Message();
-								msg.what = 0;
+								msg.what = 1;
+								msg.arg1 = id;
 								for(int i=0 ;i<24 ;i++)
 								{
-									// Searches from the decremented index down toward 0 for the
-									// first slot that loads, and makes that slot the new position.
-									if((next_counter-i)>=0)
+									// Searches from the decremented index n down toward 0 for the
+									// first slot that loads, and sends that slot in arg2 as the
+									// new position.
+									if((n-i)>=0)
 									{
-										Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[next_counter-i]);
+										Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[n-i]);
 										
 										if(bitmap!=null)
 										{
-											next_counter=next_counter-i;
+											msg.arg2=n-i;
 											// Setting i to 99 ends the search.
 											i=99;
 											List<Bitmap> list = new ArrayList<Bitmap>();
@@ -890,8 +911,8 @@ public class spacelook_2 extends Activity {
 										// No newer slot loaded, so the index returns to where it
 										// was before the click. That image is fetched again and
 										// sent even if the fetch gives null.
-										next_counter++;
-										Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[next_counter]);
+										msg.arg2=n+1;
+										Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[n+1]);
 										i=99;
 										List<Bitmap> list = new ArrayList<Bitmap>();
 										list.add(bitmap);
@@ -905,17 +926,21 @@ public class spacelook_2 extends Activity {
 					else
 					{
 						// From index 0, the next newer image is the current slot. If IMG_URL
-						// fails, slot 0 is shown again.
+						// fails, slot 0 is shown again and stays the position.
 						next_counter=24;
 						R_laout_wait.setVisibility(View.VISIBLE);
 						new Thread() {
+							int id = ++load_id;
 							public void run() {
 								Message msg = new Message();
 								msg.what = 0;
+								msg.arg1 = id;
 								Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 								if(bitmap == null)
 								{
 									bitmap = getBitmapFromUrl(IMG_URL_1[0]);
+									msg.what = 1;
+									msg.arg2 = 0;
 								}
 								List<Bitmap> list = new ArrayList<Bitmap>();
 								list.add(bitmap);
@@ -944,19 +969,23 @@ public class spacelook_2 extends Activity {
 						next_counter++;
 					R_laout_wait.setVisibility(View.VISIBLE);
 					new Thread() {
+						int id = ++load_id;
+						int n = next_counter;
 						public void run() {
 							Message msg = new Message();
-							msg.what = 0;
-							for(int i=0 ;i<24 ;i++)
+							msg.what = 1;
+							msg.arg1 = id;
+							// One step past 23, so that the else branch is reached from 0 too.
+							for(int i=0 ;i<25 ;i++)
 							{
-								// Searches upward toward 23 for the first slot that loads.
-								if((next_counter+i)<=23)
+								// Searches upward from n toward 23 for the first slot that loads.
+								if((n+i)<=23)
 								{
-									Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[next_counter+i]);
+									Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[n+i]);
 									
 									if(bitmap!=null)
 									{
-										next_counter=next_counter+i;
+										msg.arg2=n+i;
 										i=99;
 										List<Bitmap> list = new ArrayList<Bitmap>();
 										list.add(bitmap);
@@ -968,7 +997,7 @@ public class spacelook_2 extends Activity {
 								{
 									// Past the last slot, the position is held at 23 and that
 									// image is sent even when it fails to load.
-									next_counter = 23;
+									msg.arg2 = 23;
 									Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[23]);
 									i=99;
 									List<Bitmap> list = new ArrayList<Bitmap>();
@@ -1000,12 +1029,20 @@ public class spacelook_2 extends Activity {
 
 	/**
 	 * The handler belongs to the thread that creates the activity, so handleMessage runs there and
-	 * may touch the views. A null bitmap clears the image view.
+	 * may touch the views. A null bitmap clears the image view. what 1, from pre and next, also
+	 * carries in arg2 the slot shown, which becomes next_counter. A message whose arg1 is not
+	 * load_id comes from an older download and is dropped.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if(msg.arg1 != load_id)
+			{
+				return;
+			}
 			switch (msg.what) {
+			case 1:
+				next_counter = msg.arg2;
 			case 0:
 				List<Bitmap> list = (List<Bitmap>) msg.obj;
 				Bitmap bitmap = list.get(0);

@@ -50,15 +50,23 @@ public class spacelook_3 extends Activity {
 	/**
 	 * Position in the image history: 24 means the current image at IMG_URL is shown, and 0 to 23
 	 * index IMG_URL_1, where 0 is the newest fallback and 23 the oldest. The pre and next handlers
-	 * move it, and their worker threads rewrite it when they skip frames that fail to load.
+	 * move it, and handler sets it to the slot their worker threads found when they skip frames
+	 * that fail to load.
 	 */
 	public static int next_counter=24;
+	/**
+	 * Number of the latest download, counted up on the main thread as each download thread is
+	 * made. Each thread sends its own number in arg1, and handler shows only the latest one's
+	 * result: an older thread still running does not show its image, move next_counter or hide the
+	 * wait overlay.
+	 */
+	private static int load_id = 0;
 	public static String IMG_URL = null;
 	/**
 	 * Fallback URLs filled by the loops below, newest first, each half an hour before the one
 	 * before it. The 24 slots cover the 12 hours before IMG_URL. The array is static and is
 	 * rebuilt on every button press. A download thread that is still running reads whatever it
-	 * holds at that moment.
+	 * holds at that moment, and its result is then dropped (see load_id).
 	 */
 	public static String IMG_URL_1[] = { "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
@@ -75,13 +83,20 @@ public class spacelook_3 extends Activity {
 	/**
 	 * Created on the main thread, so handleMessage runs there and can touch the views. what 0
 	 * carries a List whose first element is the Bitmap. That element is null when every download
-	 * failed, which clears the image. The wait overlay is hidden in either case.
+	 * failed, which clears the image. The wait overlay is hidden in either case. what 1, from pre
+	 * and next, also carries in arg2 the index shown, which becomes next_counter. A message whose
+	 * arg1 is not load_id comes from an older download and is dropped.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			Bitmap bmpDwnldQuestion;
+			if (msg.arg1 != load_id) {
+				return;
+			}
 			switch (msg.what) {
 
+			case 1:
+				next_counter = msg.arg2;
 			case 0:
 				List images = (List) msg.obj;
 				bmpDwnldQuestion = (Bitmap) images.get(0);
@@ -257,9 +272,11 @@ public class spacelook_3 extends Activity {
 		// The primary URL is tried first. If it fails, the fallbacks are tried newest first until
 		// one decodes. Exactly one message is always sent, even when every URL fails.
 		Thread thread_first_image = new Thread() {
+			int id = ++load_id;
 			public void run() {
 				Message m = new Message();
 				m.what = 0;
+				m.arg1 = id;
 
 				Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
 
@@ -423,9 +440,11 @@ public class spacelook_3 extends Activity {
 					}
 				}
 				Thread thread_first_image = new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message m = new Message();
 						m.what = 0;
+						m.arg1 = id;
 
 						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
 
@@ -576,9 +595,11 @@ public class spacelook_3 extends Activity {
 				}
 				R_laout_wait.setVisibility(View.VISIBLE);
 				Thread thread_first_image = new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message m = new Message();
 						m.what = 0;
+						m.arg1 = id;
 
 						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
 
@@ -733,9 +754,11 @@ public class spacelook_3 extends Activity {
 				}
 				R_laout_wait.setVisibility(View.VISIBLE);
 				Thread thread_first_image = new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message m = new Message();
 						m.what = 0;
+						m.arg1 = id;
 
 						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
 
@@ -885,9 +908,11 @@ public class spacelook_3 extends Activity {
 					}
 				}
 				Thread thread_first_image = new Thread() {
+					int id = ++load_id;
 					public void run() {
 						Message m = new Message();
 						m.what = 0;
+						m.arg1 = id;
 
 						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
 
@@ -922,19 +947,23 @@ public class spacelook_3 extends Activity {
 						next_counter--;
 						R_laout_wait.setVisibility(View.VISIBLE);
 						Thread thread_pre = new Thread() {
+							int id = ++load_id;
+							int n = next_counter;
 							public void run() {
 								Message m = new Message();
-								m.what = 0;
+								m.what = 1;
+								m.arg1 = id;
 								for (int j = 0; j < 24; j++) {
 
-									// Searches from the new position toward index 0 and stops at
-									// the first image that decodes. next_counter then points at
-									// that image, so the next press continues from there.
-									if (next_counter - j >= 0) {
-										Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[next_counter
+									// Searches from the new position n toward index 0 and stops at
+									// the first image that decodes. Its index goes in arg2 and
+									// handler makes it next_counter, so the next press continues
+									// from there.
+									if (n - j >= 0) {
+										Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[n
 												- j]);
 										if (bmpDwnldQuestion != null) {
-											next_counter = next_counter - j;
+											m.arg2 = n - j;
 											// Setting j to 99 ends the search loop after the first
 											// success.
 											j = 99;
@@ -944,8 +973,8 @@ public class spacelook_3 extends Activity {
 											handler.sendMessage(m);
 										}
 									} else {
-										next_counter = next_counter + 1;
-										Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[next_counter]);
+										m.arg2 = n + 1;
+										Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[n + 1]);
 										j = 99;
 										List image = new ArrayList();
 										image.add(bmpDwnldQuestion);
@@ -958,17 +987,20 @@ public class spacelook_3 extends Activity {
 						thread_pre.start();
 					} else {
 						// From index 0, the newest fallback, pre returns to the current image at
-						// IMG_URL.
+						// IMG_URL. If that fails, index 0 is shown again and stays the position.
 						next_counter = 24;
 						R_laout_wait.setVisibility(View.VISIBLE);
 						Thread thread_pre = new Thread() {
+							int id = ++load_id;
 							public void run() {
 								Message m = new Message();
 								m.what = 0;
+								m.arg1 = id;
 								Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL);
 								if (bmpDwnldQuestion == null) {
 									bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[0]);
-
+									m.what = 1;
+									m.arg2 = 0;
 								}
 
 								List image = new ArrayList();
@@ -999,18 +1031,22 @@ public class spacelook_3 extends Activity {
 					}
 					R_laout_wait.setVisibility(View.VISIBLE);
 					Thread thread_next = new Thread() {
+						int id = ++load_id;
+						int n = next_counter;
 						public void run() {
 							Message m = new Message();
-							m.what = 0;
-							for (int j = 0; j < 24; j++) {
-								// Searches forward toward older images and stops at the first that
-								// decodes. If every remaining index fails, it settles on index 23
-								// and sends that result even if it is null.
-								if ((next_counter + j) <= 23) {
-									Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[next_counter
+							m.what = 1;
+							m.arg1 = id;
+							for (int j = 0; j < 25; j++) {
+								// Searches forward from n toward older images and stops at the
+								// first that decodes. If every remaining index fails, it settles
+								// on index 23 and sends that result even if it is null; j runs
+								// one step past 23 so that this is reached from index 0 too.
+								if ((n + j) <= 23) {
+									Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[n
 											+ j]);
 									if (bmpDwnldQuestion != null) {
-										next_counter = next_counter + j;
+										m.arg2 = n + j;
 										j = 99;
 										List image = new ArrayList();
 										image.add(bmpDwnldQuestion);
@@ -1018,7 +1054,7 @@ public class spacelook_3 extends Activity {
 										handler.sendMessage(m);
 									}
 								} else {
-									next_counter = 23;
+									m.arg2 = 23;
 									Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[23]);
 									j = 99;
 									List image = new ArrayList();

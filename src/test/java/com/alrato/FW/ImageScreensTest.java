@@ -89,6 +89,30 @@ public class ImageScreensTest {
 	}
 
 	@Test
+	public void nextEndsTheWaitAndOnlyTheLatestTapShows() throws Exception {
+		Activity menu = Screens.gridItem(2);
+		String[] series = { "s3p", "s0p", "s1p" };
+		int[] buttons = { R.id.button1, R.id.button2, R.id.button3 };
+		for (int v = 0; v < 3; v++) {
+			sat(series[v], "14-30", 8);
+			menu.findViewById(buttons[v]).performClick();
+			Activity s = Screens.next(menu);
+			assertEquals(4, shown(s));
+			// none of the 24 older slots loads: empty image, wait overlay gone
+			assertEquals(0, tap(s, R.id.next));
+			sat(series[v], "02-30", 20);
+			assertEquals(4, tap(s, R.id.spacebutton_1));
+			// next scans 24 slots; the series button tapped meanwhile loads at once, and stays
+			s.findViewById(R.id.next).performClick();
+			s.findViewById(R.id.spacebutton_1).performClick();
+			downloadsEnd();
+			assertEquals(4, shown(s));
+			// still at the latest image: pre does nothing
+			assertEquals(4, tap(s, R.id.pre));
+		}
+	}
+
+	@Test
 	public void radarButtonsShowTheirImagesAndOpenFish() throws Exception {
 		image(RADAR + "CV1_3600.png", 8);
 		image(RADAR + "CV1_3600N.png", 12);
@@ -196,6 +220,15 @@ public class ImageScreensTest {
 		View wait = a.findViewById(R.id.R_layout_wait);
 		assertTrue(Screens.idleUntil(20000, () -> wait.getVisibility() == View.GONE));
 		return width(a, R.id.bigimage);
+	}
+
+	/** Waits, without running the main looper, until the viewers' download threads have all ended. */
+	private static void downloadsEnd() throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getClass().getName().startsWith(spacelook.class.getName()))) {
+			Thread.sleep(50);
+		}
 	}
 
 	private static int width(Activity a, int id) {
