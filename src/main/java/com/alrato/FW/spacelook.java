@@ -30,6 +30,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -220,8 +221,9 @@ public class spacelook extends Activity{
 					}else
 					{
 						// On the first of a month the day comes from month_day, indexed by the
-						// current month. Only IMG_month moves back; time.month keeps its value.
-						time.monthDay = month_day[time.month];							
+						// current month, and a leap year's February has one day more. Only
+						// IMG_month moves back; time.month keeps its value.
+						time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
 						if(time.month != 0)
 						{
 							IMG_month = ""+months[time.month-1];
@@ -363,7 +365,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month];							
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];
@@ -495,7 +497,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month];							
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];
@@ -630,7 +632,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month];							
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];
@@ -764,7 +766,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month];							
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];

@@ -26,6 +26,7 @@ import java.net.URL;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -205,8 +206,8 @@ public class spacelook_2 extends Activity {
 					else
 					{
 						// Every month_day value is 28 or more, so the day needs no zero padding
-						// here. February is always taken as 28 days.
-						time.monthDay = month_day[time.month];
+						// here. February has 29 days in a leap year.
+						time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 						day = time.monthDay+"";
 						
 						if(time.month!=0)
@@ -367,7 +368,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = time.monthDay+"";
 								
 								if(time.month!=0)
@@ -513,7 +514,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = time.monthDay+"";
 								
 								if(time.month!=0)
@@ -663,7 +664,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = time.monthDay+"";
 								
 								if(time.month!=0)
@@ -814,7 +815,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = time.monthDay+"";
 								
 								if(time.month!=0)

@@ -30,6 +30,7 @@ import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -231,10 +232,10 @@ public class spacelook_3 extends Activity {
 								+ "-" + minute + ".jpg";
 					} else {
 						// The previous month's length is looked up by the current 0-based month.
-						// For example, on the 1st of March (month 2) this gives 28, so the next
-						// URL is for the 28th of February at 23:30. Day values here are always at
-						// least 28, so no padding is needed.
-						time.monthDay = month_day[time.month];
+						// For example, on the 1st of March (month 2) this gives 28, or 29 in a leap
+						// year, so the next URL is for February's last day at 23:30. Day values
+						// here are always at least 28, so no padding is needed.
+						time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 						day = "" + time.monthDay;
 						if (time.month != 0) {
 							month = "" + months[time.month - 1];
@@ -407,7 +408,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
@@ -561,7 +562,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
@@ -720,7 +721,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
@@ -875,7 +876,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month];
+								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
