@@ -16,6 +16,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -91,15 +93,17 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	}
 	
 	 /**
-	  * Builds and pushes the view first, then starts UpdateService.
+	  * Builds and pushes the view first, then starts UpdateService, on a worker thread because
+	  * buildUpdate fetches. Builds of this class run one at a time.
 	  */
 	 @Override
-	 public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		 
+	 public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
+		 new Thread(){ public void run(){ synchronized(TimeWidgetSmall.class){
 		 updateView = buildUpdate(context);
 		 Intent i=new Intent(context,UpdateService.class);
 		 context.startService(i);
 		 appWidgetManager.updateAppWidget(appWidgetIds, updateView);
+		 }}}.start();
 	     super.onUpdate(context, appWidgetManager, appWidgetIds);
 	}
 	   
@@ -107,7 +111,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
    * Reads settings, resolves the location, fetches the weather, and pushes the view to every
    * instance of this widget. The returned views are also pushed by onUpdate.
    */
-  private RemoteViews buildUpdate(Context context) {
+  private RemoteViews buildUpdate(final Context context) {
 	  Resources res = context.getResources();
       // This resets the app's Resources configuration (font scale, locale and the rest) to
       // defaults before the views are built.
@@ -286,7 +290,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	  // overrides them. If no fix is found, the earlier coordinates stay in use.
 	  String provider = locationManager.getBestProvider(criteria, true);
 	  if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {			
-		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener); 		
+		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper()); 		
 	    Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (location != null) 
 		{
@@ -295,7 +299,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		} else 
 		{
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0,
-			locationListener);
+			locationListener, Looper.getMainLooper());
 			Location location1 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (location1 != null) 
 			{
@@ -306,7 +310,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
      }
 	 else 
 	 {
-		  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener); 
+		  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper()); 
 		  Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		  if (location != null) 
 		  {
@@ -332,6 +336,8 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	 // This must run after getAddress or address_inform_weather, because both of those write the
 	 // static city1 and city2 that are read here.
 	 temperandwet=inform_temper(city1,city2);
+	 // The place is found, so the location updates requested above end here.
+	 locationManager.removeUpdates(locationListener);
 	 }
 	 else
 	 {
@@ -373,9 +379,10 @@ public class TimeWidgetSmall extends AppWidgetProvider {
       {
        // inform_weather leaves element 0 empty, so city index i is found at element i+1, for
        // example "台北" (0) at element 1. After splitting on spaces, "多雲 溫度:25°C 降雨:20%" gives minfo
-       // "多雲", temper "溫度:25°C" and rain "降雨:20%".
+       // "多雲", temper "溫度:25°C" and rain "降雨:20%"; temper and rain are the last two parts, so a
+       // description with a space does not shift them.
        String[] zzz=Manu_weather_inform[Integer.parseInt(find_city_number)+1].split(" ");  	
-       temper=zzz[1];
+       temper=zzz[zzz.length-2];
        minfo=zzz[0];
        // The split at 348 cuts a description at its first space. These truncated forms are mapped
        // to full descriptions before the icon lookup.
@@ -383,7 +390,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
        minfo="陰時多雲短暫陣雨或雷雨";
        if(minfo.equals("多雲時陰短暫陣雨或"))
        minfo="多雲短暫陣雨或雷雨";
-       rain=zzz[2];
+       rain=zzz[zzz.length-1];
        rsid=ForecastUtils.getIconForForecast(minfo,true);
        // Spaces and newlines are removed before the address is displayed and cached.
        strReturn=strReturn.replace(" ", "");
@@ -443,9 +450,11 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	 {      
 	 // This is the path for an empty address: a toast asks the user to check the network, and the
 	 // cached values are shown.
+	 new Handler(Looper.getMainLooper()).post(new Runnable(){ public void run(){
 	 Toast toast2 =Toast.makeText(context.getApplicationContext()
 	 ,"請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT);
 	 toast2.show();
+	 }});
      updateView.setTextViewText(R.id.textView1_720,pref_setting_small.getString("DAY_CITY", ""));
      updateView.setTextViewText(R.id.textView5,  pref_setting_small.getString("DAY_UPDATE_TIME", ""));
      updateView.setTextViewText(R.id.textView4,  pref_setting_small.getString("DAY_RAIN", ""));
@@ -547,6 +556,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 	            int timeoutSocket = 5000;
 	            HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+	            get.setParams(httpParameters);
 	            HttpResponse response = client_weather_today.execute(get);
 	 
 	            HttpEntity resEntity = response.getEntity();
@@ -598,10 +608,10 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		  if(html3.contains("現況") && html3.contains("</td>"))
 		  {	
 		   String[] earth3=html3.split("<td>");
-		   if(earth3.length >= 2 && earth3[2].contains("</td>")){
+		   if(earth3.length >= 3 && earth3[2].contains("</td>")){
 			inform_temper="";
 			inform_wet="";
-			if(earth3.length >= 7){
+			if(earth3.length >= 8){
 			 String state;
 			 String info;
 			 if(earth3[2].contains("</td>"))
@@ -650,6 +660,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 	            int timeoutSocket = 5000;
 	            HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+	            get.setParams(httpParameters);
 	            HttpResponse response = client_weather_week.execute(get);
 	 
 	            HttpEntity resEntity = response.getEntity();
@@ -687,10 +698,10 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	}
 	
   @Override
-  public void onReceive(Context context, Intent intent) {
+  public void onReceive(final Context context, Intent intent) {
 	intent.getAction();
 	// The spinner is shown and the icon hidden first, so the widget looks busy while buildUpdate
-	// runs. buildUpdate then replaces this view.
+	// runs on a worker thread. buildUpdate then replaces this view.
 	if (intent.getAction().equals("PREV"))
 	{
 	 updateView = new RemoteViews(context.getPackageName(),R.layout.widget_layout_small);  			
@@ -698,7 +709,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
      updateView.setViewVisibility(R.id.imageView1, View.INVISIBLE); 
      AppWidgetManager awg = AppWidgetManager.getInstance(context);
 	 awg.updateAppWidget(new ComponentName(context, TimeWidgetSmall.class), updateView);
-	 buildUpdate(context);
+	 new Thread(){ public void run(){ synchronized(TimeWidgetSmall.class){ buildUpdate(context); } } }.start();
 	}
     // Boot clears alarms, so the refresh alarm is rebuilt from the saved choice.
     if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))

@@ -16,6 +16,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -114,17 +116,20 @@ public void onDeleted(Context context, int[] appWidgetIds)
 	super.onDeleted(context, appWidgetIds);
 }
 @Override
-public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
+public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds)
     {
-	// The view is built before the service starts and is then pushed to every id in this batch.
+	// The view is built before the service starts and is then pushed to every id in this batch,
+	// on a worker thread because buildUpdate fetches. Builds of this class run one at a time.
+	new Thread(){ public void run(){ synchronized(TimeWidgetSuperSmall.class){
 	updateView=buildUpdate(context);
 	Intent serviceService = new Intent(context, com.alrato.FW.UpdateService.class);
 	context.startService(serviceService);
 	appWidgetManager.updateAppWidget(appWidgetIds, updateView);
+	}}}.start();
 	super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 	@SuppressWarnings("deprecation")
-	private RemoteViews buildUpdate(Context context)
+	private RemoteViews buildUpdate(final Context context)
 	{
 		
 		Resources res = context.getResources();
@@ -322,9 +327,9 @@ public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] a
 				if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
 		        {
 		            // Registering for updates only starts the provider, and the listener removes
-		            // itself after the first fix. The values actually used come from the last
-		            // known fixes below.
-		            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, (float) 0, locationListener);
+		            // itself after the first fix or is removed once the place is found. The values
+		            // actually used come from the last known fixes below.
+		            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, (float) 0, locationListener, Looper.getMainLooper());
 					Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 					if (location != null)
 					{
@@ -333,7 +338,7 @@ public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] a
 					}
 					else
 					{
-						locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, (float) 0, locationListener);
+						locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, (float) 0, locationListener, Looper.getMainLooper());
 						location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 						if (location != null)
 						{
@@ -344,7 +349,7 @@ public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] a
 		        }
 		        else  
 		        {
-		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, (float) 0, locationListener);
+		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, (float) 0, locationListener, Looper.getMainLooper());
 		            Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		            if (location != null)
 		            {
@@ -374,6 +379,7 @@ public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] a
 				}
 				// city1 and city2 were just set by the geocoder that produced strReturn.
 				temperandwet=inform_temper(city1,city2);
+				locationManager.removeUpdates(locationListener);
 			}
 			else
 			{
@@ -386,8 +392,10 @@ public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] a
 // No address: the cached DAY_* values are shown and the progress bar is replaced by the image.
 if (strReturn.equals("") || strReturn == null)
 {
+	new Handler(Looper.getMainLooper()).post(new Runnable(){ public void run(){
 	Toast toast2 = Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT);
 	toast2.show();
+	}});
 	updateView.setTextViewText(R.id.textView1_720, pref_setting_small.getString("DAY_CITY", ""));
 	updateView.setTextViewText(R.id.textView5,pref_setting_small.getString("DAY_UPDATE_TIME", ""));
 	updateView.setTextViewText(R.id.textView4, pref_setting_small.getString("DAY_RAIN", ""));
@@ -440,12 +448,13 @@ if(Manu_weather_inform.length>18)
 {
 	if(!find_city_number.equals("No Data"))
 	{
-		// Splitting on spaces gives [0] the summary, [1] the temperature part and [2] the rain
-		// part. For example, "多雲 溫度:25°C 降雨:20%" gives "多雲", "溫度:25°C" and "降雨:20%".
+		// Splitting on spaces gives [0] the summary, and the last two parts the temperature and the
+		// rain, also when the summary holds a space. For example, "多雲 溫度:25°C 降雨:20%" gives
+		// "多雲", "溫度:25°C" and "降雨:20%".
 		String[] weather_parts = Manu_weather_inform[Integer.parseInt(find_city_number) + 1].split(" ");
 		String temper1="";
 		String temper2="";
-		temper = weather_parts[1];
+		temper = weather_parts[weather_parts.length-2];
 		minfo = weather_parts[0];
 		// These two summaries arrive ending in 或. They are replaced with full phrases before
 		// ForecastUtils looks up the icon.
@@ -457,7 +466,7 @@ if(Manu_weather_inform.length>18)
 		{
 			minfo="多雲短暫陣雨或雷雨";
 		}
-		rain = weather_parts[2];
+		rain = weather_parts[weather_parts.length-1];
 		rsid = ForecastUtils.getIconForForecast(minfo, true);
 		time_get();
 
@@ -683,6 +692,7 @@ else
 			// in milliseconds which is the timeout for waiting for data.
 			int timeoutSocket = 5000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+			get.setParams(httpParameters);
 
 			HttpResponse response = client_weather_today.execute(get);
 			HttpEntity resEntity = response.getEntity();
@@ -830,6 +840,7 @@ public static String Week_getHtmlByGet(String _url)
 			// in milliseconds which is the timeout for waiting for data.
 			int timeoutSocket = 5000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+			get.setParams(httpParameters);
 
 			HttpResponse response = client_weather_week.execute(get);
 			HttpEntity resEntity = response.getEntity();
@@ -879,14 +890,14 @@ public static String Week_getHtmlByGet(String _url)
 		intent.getAction();
 		if(intent.getAction().equals("PREV")) 
 		{
-			// The spinner is shown on a fresh view first, because buildUpdate can take several
-			// network round trips.
+			// The spinner is shown on a fresh view first, because buildUpdate, on a worker
+			// thread, can take several network round trips.
 			updateView = new RemoteViews(context.getPackageName(), R.layout.widget_layout_small);
 			updateView.setViewVisibility(R.id.progressBar1, View.VISIBLE);
 			updateView.setViewVisibility(R.id.imageView1, View.INVISIBLE);
 			AppWidgetManager awg = AppWidgetManager.getInstance(context);
 			awg.updateAppWidget(new ComponentName(context, TimeWidgetSuperSmall.class), updateView);
-			buildUpdate(context);
+			new Thread(){ public void run(){ synchronized(TimeWidgetSuperSmall.class){ buildUpdate(context); } } }.start();
 			
 		}
 		// Alarms do not survive a reboot, so the saved interval is re-registered here.
@@ -969,7 +980,7 @@ public static String Week_getHtmlByGet(String _url)
 		public void onLocationChanged(Location location)
 		{
 			// The first non-null fix unregisters the listener, so updates run only until one fix
-			// arrives.
+			// arrives or buildUpdate has found the place.
 			if (location != null)
 			{
 				

@@ -110,6 +110,7 @@ public class WidgetsTest {
 	public void smallWidgetsShowChosenDistrictRefreshOnPrevAndFallBackToSaved() throws Exception {
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetSmall.class, TimeWidgetSuperSmall.class }) {
 			View v = add(kind, R.layout.widget_layout_small);
+			assertTrue(Screens.idleUntil(20000, () -> !text(v, R.id.textView1_720).isEmpty()));
 			assertEquals("台灣台北市大安區 多雲時晴 溫度:24~29°C 降雨:20% 26.5°C 溼度:78%", texts(v, R.id.textView1_720, R.id.textView2_720,
 					R.id.textView3, R.id.textView4, R.id.textView6, R.id.textView7));
 			assertEquals(R.drawable.weather_few_clouds, icon(v, R.id.grid_manu_icon));
@@ -117,10 +118,37 @@ public class WidgetsTest {
 		today("陰");
 		new TimeWidgetSmall().onReceive(ctx, new Intent("PREV"));
 		View small = shadowOf(host).getViewFor(host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetSmall.class))[0]);
-		assertEquals("陰", text(small, R.id.textView2_720));
+		assertTrue(Screens.idleUntil(20000, () -> text(small, R.id.textView2_720).equals("陰")));
 		new File(web.getRoot(), "weather.sina.com.tw/tw_today.shtml").delete();
 		View offline = add(TimeWidgetSuperSmall.class, R.layout.widget_layout_small);
+		assertTrue(Screens.idleUntil(20000, () -> !text(offline, R.id.textView1_720).isEmpty()));
 		assertEquals("台灣台北市大安區 陰 26.5°C", texts(offline, R.id.textView1_720, R.id.textView2_720, R.id.textView6));
+	}
+
+	@Test
+	public void smallWidgetsKeepTemperatureAndRainAfterADescriptionWithASpace() throws Exception {
+		today("陰時多雲短暫陣雨或 雷雨");
+		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetSmall.class, TimeWidgetSuperSmall.class }) {
+			View v = add(kind, R.layout.widget_layout_small);
+			assertTrue(Screens.idleUntil(20000, () -> !text(v, R.id.textView1_720).isEmpty()));
+			assertEquals("陰時多雲短暫陣雨或雷雨 溫度:24~29°C 降雨:20%", texts(v, R.id.textView2_720, R.id.textView3, R.id.textView4));
+		}
+	}
+
+	@Test
+	public void smallWidgetsFindAutomaticPlaceAndEndLocationUpdates() throws Exception {
+		ctx.getSharedPreferences("PREFS_BK_SMALL", 0).edit().clear().commit();
+		Location here = new Location("gps");
+		here.setLatitude(22.6208);
+		here.setLongitude(120.3121);
+		LocationManager location = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setLastKnownLocation("gps", here);
+		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetSmall.class, TimeWidgetSuperSmall.class }) {
+			View v = add(kind, R.layout.widget_layout_small);
+			assertTrue(Screens.idleUntil(20000, () -> !text(v, R.id.textView1_720).isEmpty()));
+			assertEquals("802台灣高雄市苓雅區 晴 29°C 溼度:68%", texts(v, R.id.textView1_720, R.id.textView2_720, R.id.textView6, R.id.textView7));
+		}
+		assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
 	}
 
 	@Test
@@ -148,6 +176,7 @@ public class WidgetsTest {
 	private void settingsSaveBootAndRemoval(Class<? extends Activity> screenClass, Class<? extends AppWidgetProvider> kind, int layout, String prefs,
 			String intervalKey, String action, int base, int place, int now) throws Exception {
 		View widget = add(kind, layout);
+		assertTrue(Screens.idleUntil(20000, () -> !text(widget, place).isEmpty()));
 		Activity screen = Robolectric.buildActivity(screenClass).setup().get();
 		Spinner county = screen.findViewById(R.id.spinner1), district = screen.findViewById(R.id.spinner2);
 		Screens.idleUntil(100, () -> false);
