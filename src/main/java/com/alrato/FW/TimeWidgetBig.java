@@ -1222,13 +1222,13 @@ public static String inform_temper(String Temp_city,String Temp_address){
 		    // temperature and 5 the humidity. The result is "temperature@humidity", or "" when the
 		    // page lacks "現況" or has too few cells.
 		    String[] earth3=html3.split("<td>");
-		    if(earth3.length>=2&&earth3[2].contains("</td>")){
+		    if(earth3.length>=3&&earth3[2].contains("</td>")){
 		    String temp_date="";
 		    String inform_temper="";
 		    String inform_wet="";
 		    String rain_prob="";
 		    String uv="";
-		    if(earth3.length>=7){
+		    if(earth3.length>=8){
 		    if(earth3[2].contains("</td>")){
 		    	String[] temp_date_0=earth3[2].split("</td>");
 		    	temp_date=temp_date_0[0];

@@ -1359,11 +1359,11 @@ public static String inform_temper(String address,String address2)
 			String earth3[];
 			// After splitting on "<td>", cell 3 holds the current temperature and cell 5 the
 			// humidity. The result is "temperature@humidity", or "" when the page lacks 現況 or
-			// splits into fewer than 7 pieces. Callers test for "@".
+			// splits into fewer than 8 pieces. Callers test for "@".
 			earth3 = html_3.split("<td>");
-			if(earth3.length>=2 && earth3[2].contains("</td>"))
+			if(earth3.length>=3 && earth3[2].contains("</td>"))
 			{
-				if(earth3.length>=7)
+				if(earth3.length>=8)
 				{
 				if(earth3[2].contains("</td>"))
 				{

@@ -96,6 +96,19 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void bigWidgetsShowTodayWhenTownPageIsShort() throws Exception {
+		// one cell, then six: no now-temperature, the rest as usual
+		for (String cells : new String[] { "<td>11/05 14:00</td>", "<td>11/05 14:00</td><td>多雲</td><td>26.5°C</td><td>體感</td><td>78%</td><td>東北風</td>" }) {
+			put("www.cwb.gov.tw/V7/forecast/town368/GT/6300300.htm", "<html><body><h2>現況</h2><table><tr>" + cells + "</tr></table></body></html>\n");
+			for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
+				View v = addBig(kind);
+				assertEquals("台灣台北市大安區 多雲時晴 20~25 °C", texts(v, R.id.textView1, R.id.textView2, R.id.textView7));
+				assertEquals("", text(v, R.id.textView18));
+			}
+		}
+	}
+
+	@Test
 	public void bigWidgetFindsAutomaticPlace() throws Exception {
 		ctx.getSharedPreferences("PREFS_BK", 0).edit().clear().commit();
 		Location here = new Location("gps");
@@ -192,6 +205,13 @@ public class WidgetsTest {
 
 	private View add(Class<? extends AppWidgetProvider> kind, int layout) {
 		return shadowOf(host).getViewFor(shadowOf(host).createWidget(kind, layout));
+	}
+
+	/** Places a big widget and waits until its update has filled the time line. */
+	private View addBig(Class<? extends AppWidgetProvider> kind) throws Exception {
+		View v = add(kind, R.layout.widget_layout_big);
+		Screens.idleUntil(20000, () -> text(v, R.id.textView5).length() > 0);
+		return v;
 	}
 
 	private static String text(View widget, int id) {
