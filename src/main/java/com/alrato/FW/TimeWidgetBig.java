@@ -565,8 +565,8 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 			updateView.setViewVisibility(R.id.imageView1, View.VISIBLE);
 			// Each name maps to a fixed add_RSS index that does not follow city_list order;
 			// reordering add_RSS means updating every branch here. 嘉義縣 and 嘉義市, and 新竹市 and 新竹縣,
-			// are tested separately. A name with no branch leaves Week_Get_inform null and the
-			// week block is skipped.
+			// are tested separately. A name with no branch, or a failed feed, leaves Week_Get_inform
+			// null and the week block is skipped.
 			if (strReturn.contains("基隆市")) {   
 				Week_Get_inform = Week_inform_weather(add_RSS[0]);
 		        } else if (strReturn.contains("台北市")) {   
@@ -1132,11 +1132,11 @@ public static String Week_inform_weather(String add){
 	String html = Week_getHtmlByGet(address);
 	// Removing brackets turns "<![CDATA[" into "<!CDATA", which the split pattern matches with [!]
 	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (earthquack[1])
-	// with <BR> tags removed.
+	// with <BR> tags removed, or null when the feed has no such chunk.
 	html=html.replace("[", "");
 	html=html.replace("]", "");
 	String[] earth=html.split("[<]description[>][<][!]CDATA");
-	if(earth.length>=2){
+	if(earth.length>=4){
 		earthquack=new String[earth.length-2];
 		for(int i=2;i<earth.length;i++){
 			String[] last_earth=earth[i].split("[>] [<][/]description[>]");
@@ -1148,7 +1148,7 @@ public static String Week_inform_weather(String add){
 	return earthquack[1];
 	}
 	else{
-		return "internet problem";
+		return null;
 	}
 }
 public static String Week_getHtmlByGet(String _url){

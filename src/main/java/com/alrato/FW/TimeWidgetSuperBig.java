@@ -1251,7 +1251,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		html_2 = html_2.replace("]", "");
 		String earth[] = null;
 		earth = html_2.split("[<]description[>][<][!]CDATA");
-			if(earth.length >= 2 )
+			if(earth.length >= 4 )
 			{
 				// Piece 0 is the text before the first description and piece 1 is taken as the
 				// channel's own description, so item descriptions start at index 2.
@@ -1268,11 +1268,11 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 				earthquack[1] =earthquack[1].replace("<BR>", "");
 				
 			   // Returns the second item's description with <BR> tags removed. On failure the
-			   // result is the string "internet problem", not null.
+			   // result is null, and buildUpdate skips the week block.
 			   return earthquack[1];
 			}else
 			{
-               return "internet problem";	
+               return null;	
 			}
 	}
 	public static String Week_getHtmlByGet(String _url){

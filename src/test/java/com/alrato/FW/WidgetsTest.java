@@ -109,6 +109,23 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void bigWidgetsKeepSavedWeekWhenWeekFeedFails() throws Exception {
+		addBig(TimeWidgetBig.class);
+		// a feed cut short after its first description, then no feed at all
+		for (String feed : new String[] { "<rss><channel><description><![CDATA[channel]]> </description>", null }) {
+			if (feed == null) {
+				new File(web.getRoot(), "www.cwb.gov.tw/rss/forecast/36_01.xml").delete();
+			} else {
+				put("www.cwb.gov.tw/rss/forecast/36_01.xml", feed);
+			}
+			for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
+				assertEquals("多雲時晴", text(addBig(kind), R.id.textView2));
+				assertEquals("20~25 °C", ctx.getSharedPreferences("PREFS_BK", 0).getString("DAY_0_TEMPER", ""));
+			}
+		}
+	}
+
+	@Test
 	public void bigWidgetFindsAutomaticPlace() throws Exception {
 		ctx.getSharedPreferences("PREFS_BK", 0).edit().clear().commit();
 		Location here = new Location("gps");
