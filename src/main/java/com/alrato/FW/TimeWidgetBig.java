@@ -1397,10 +1397,11 @@ public static String getAddress(double lat,double lng){
 private static String jsonSax(String in){
 	  String address="";
 	  try {
-		   // Empty input, as after a network failure in getAddress, makes nextValue throw
-		   // JSONException, which is caught, and "" is returned.
+		   // Empty input, as after a network failure in getAddress, or any text that is not a
+		   // JSON object makes the JSONObject constructor throw JSONException, which is caught,
+		   // and "" is returned.
 		   JSONTokener tokener = new JSONTokener(in);
-		   JSONObject results = (JSONObject) tokener.nextValue();//讀取座標結果
+		   JSONObject results = new JSONObject(tokener);//讀取座標結果
 		   if(!results.getString("status").equals("OK")){//看有沒有資料
 		    return address;
 		   }

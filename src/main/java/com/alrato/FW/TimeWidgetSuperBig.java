@@ -1578,7 +1578,7 @@ private static String jsonSax(String in)
 	String[] bbb = null;
 	String[] ccc = null;
 	 try {
-		JSONObject results = (JSONObject) tokener.nextValue();
+		JSONObject results = new JSONObject(tokener);
 		if(results.getString("status").equals("OK"))
 		{
 			if(results.getJSONArray("results").length()>=5)

@@ -134,6 +134,11 @@ public class WidgetsTest {
 		shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", here);
 		View v = add(TimeWidgetBig.class, R.layout.widget_layout_big);
 		assertEquals("802台灣高雄市苓雅區 晴 29°C 溼度:68% 27~31 °C", texts(v, R.id.textView1, R.id.textView2, R.id.textView18, R.id.textView19, R.id.textView7));
+		// a portal page instead of the JSON geocoder's answer: the XML geocoder finds the place
+		put("maps.googleapis.com/maps/api/geocode/json?latlng=22.620800,120.312100&sensor=true&oe=utf8&language=zh-TW", "<html><body>portal</body></html>\n");
+		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
+			assertEquals("802台灣高雄市苓雅區 29°C", texts(addBig(kind), R.id.textView1, R.id.textView18));
+		}
 	}
 
 	@Test
