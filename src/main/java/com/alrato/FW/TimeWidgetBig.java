@@ -1007,6 +1007,7 @@ public static String getHtmlByGet(String _url){
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
 			int timeoutSocket = 5000;  
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);                 
+			get.setParams(httpParameters);
 			HttpResponse response = client_weather_today.execute(get);  
 			HttpEntity resEntity = response.getEntity();      
 	    	if (resEntity != null) {      										
@@ -1162,6 +1163,7 @@ public static String Week_getHtmlByGet(String _url){
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
 			int timeoutSocket = 5000;  
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);                 
+			get.setParams(httpParameters);
 			HttpResponse response = client_weather_week.execute(get);  
 			HttpEntity resEntity = response.getEntity();      
 	    	if (resEntity != null) {      										

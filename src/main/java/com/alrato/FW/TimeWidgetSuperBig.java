@@ -1073,6 +1073,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 5000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+            get.setParams(httpParameters);
    
         	HttpResponse response = client_weather_today.execute(get);
             
@@ -1287,6 +1288,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 5000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+            get.setParams(httpParameters);
    
         	HttpResponse response = client_weather_week.execute(get);
             
