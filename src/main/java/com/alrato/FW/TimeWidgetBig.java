@@ -115,8 +115,11 @@ Bundle extras){
 };
 public static LocationManager locationManager;
 @Override
-public void onDeleted(Context context, int[] appWidgetIds) {
-// Stops the service and stores 0 as the refresh choice, so a later BOOT_COMPLETED sets no alarm.
+public void onDisabled(Context context) {
+// Runs when the last big widget is removed. Unless a TimeWidgetSuperBig, which shares the alarm
+// and PREFS_BK, is still placed, it stops the service and stores 0 as the refresh choice, so a
+// later BOOT_COMPLETED sets no alarm.
+if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context,TimeWidgetSuperBig.class)).length==0){
 Intent intent = new Intent(context, UpdateService.class);  
 context.stopService(intent);
 widgetsettingActivity.update_choose=0;
@@ -133,7 +136,8 @@ widgetsettingActivity.alarm_1.cancel(widgetsettingActivity.pendingIntent_1);
 widgetsettingActivity.alarm_3.cancel(widgetsettingActivity.pendingIntent_3);
 widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 							}
-		super.onDeleted(context, appWidgetIds);
+}
+		super.onDisabled(context);
 	}
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
@@ -1064,7 +1068,7 @@ public void onReceive(Context context, Intent intent) {
 		 updateView = buildUpdate(context); 
 	}
 	// Alarms do not survive a reboot, so they are rebuilt here from the saved PREF_UPDAYECHOOSE.
-	// The static AlarmManager and PendingIntent fields are refilled first because onDeleted
+	// The static AlarmManager and PendingIntent fields are refilled first because onDisabled
 	// cancels through them.
 	if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
 		Intent intent444 = new Intent("PREVBIG");
@@ -1123,7 +1127,7 @@ public void onReceive(Context context, Intent intent) {
 	    	widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 	    }
 	}	
-	// Lets AppWidgetProvider route the standard widget broadcasts to onUpdate and onDeleted.
+	// Lets AppWidgetProvider route the standard widget broadcasts to onUpdate and onDisabled.
 	super.onReceive(context, intent);
 }
 //Week

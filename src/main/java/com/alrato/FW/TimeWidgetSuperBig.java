@@ -122,9 +122,12 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
    
  
 	@Override
-	public void onDeleted(Context context, int[] appWidgetIds) 
+	public void onDisabled(Context context) 
 	{
-		
+		// Runs when the last widget of this kind is removed; while a TimeWidgetBig, which shares
+		// the alarm and PREFS_BK, is still placed, nothing is stopped.
+		if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, TimeWidgetBig.class)).length==0)
+		{
 		Intent intent = new Intent(context, UpdateService.class); 
 		context.stopService(intent);
 		// The 0 choice is saved so that the boot handler cancels the alarm rather than setting it
@@ -144,8 +147,8 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			widgetsettingActivity.alarm_3.cancel(widgetsettingActivity.pendingIntent_3);
 			widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		}
-		
-		super.onDeleted(context, appWidgetIds);
+		}
+		super.onDisabled(context);
 	}
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,

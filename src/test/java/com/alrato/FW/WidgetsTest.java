@@ -165,6 +165,24 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void removingABigWidgetKeepsTheOthersRefreshing() throws Exception {
+		addBig(TimeWidgetSuperBig.class);
+		addBig(TimeWidgetSuperBig.class);
+		addBig(TimeWidgetBig.class);
+		ctx.getSharedPreferences("PREFS_BK", 0).edit().putInt("PREF_UPDAYECHOOSE", 3).commit();
+		new TimeWidgetBig().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		// one of two 4x3 widgets goes, then the only 4x2 one while a 4x3 one stays
+		new TimeWidgetSuperBig().onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+				host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetSuperBig.class))[0]));
+		TimeWidgetBig big = new TimeWidgetBig();
+		big.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+				host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetBig.class))[0]));
+		big.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		assertAlarm("PREVBIG", 3);
+		assertEquals(3, ctx.getSharedPreferences("PREFS_BK", 0).getInt("PREF_UPDAYECHOOSE", -1));
+	}
+
+	@Test
 	public void smallSettingsSaveShowsNewChoiceAndArmsAlarmWhichBootKeepsAndRemovalEnds() throws Exception {
 		settingsSaveBootAndRemoval(widgetsettingActivity_small.class, TimeWidgetSmall.class, R.layout.widget_layout_small, "PREFS_BK_SMALL",
 				"PREF_UPDAYECHOOSE_SMALL", "PREV", R.id.SmallBase, R.id.textView1_720, R.id.textView6);
@@ -209,8 +227,10 @@ public class WidgetsTest {
 		receiver.onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertAlarm(action, 3);
 
-		// removing the widget stops the service, stores interval 0 and cancels the alarm for good
+		// removing the widget (the host sends DELETED, then DISABLED for the last one) stops the service, stores
+		// interval 0 and cancels the alarm for good
 		receiver.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
+		receiver.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
 		assertEquals(UpdateService.class.getName(), shadowOf(ctx).getNextStoppedService().getComponent().getClassName());
 		assertEquals(0, ctx.getSharedPreferences(prefs, 0).getInt(intervalKey, -1));
 		assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
