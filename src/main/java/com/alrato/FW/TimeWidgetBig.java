@@ -16,6 +16,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.Display;
@@ -89,7 +91,8 @@ public static String city1="";
 public static String city2="";
 public static double latitude=0,longitude=0;
 /**
- * Removes itself on the first non-null fix; no callback writes latitude or longitude.
+ * Removes itself on the first non-null fix, and buildUpdate removes it when its lookups end; no
+ * callback writes latitude or longitude.
  */
 private final LocationListener locationListener = new LocationListener() {
 @Override
@@ -142,11 +145,14 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		// buildUpdate runs all network fetches before it returns the view.
+		// buildUpdate runs all network fetches before it returns the view, so it runs on a worker
+		// thread, one update at a time as they share the static fields.
 		Intent intent_start = new Intent(context, UpdateService.class); 
 		context.startService(intent_start);    
+		new Thread(){ public void run(){ synchronized(TimeWidgetBig.class){
 		updateView = buildUpdate(context);
 		appWidgetManager.updateAppWidget(appWidgetIds, updateView);
+		}}}.start();
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 	}
 	/**
@@ -438,15 +444,16 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		      
 		      String provider = locationManager.getBestProvider(crit, true);   
 		      // Registering the listener only lets it stop itself after the first fix; coordinates
-		      // come from the last known fixes read here. GPS is tried first, then network.
+		      // come from the last known fixes read here. GPS is tried first, then network. Its
+		      // callbacks run on the main thread, and it is removed when this update's lookups end.
 		      if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-		    	  locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener);  
+		    	  locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());  
 		    	  Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		    	  if(location!=null){
 		    	  latitude=location.getLatitude();
 		          longitude=location.getLongitude();}
 		    	  else{
-		    		  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener);
+		    		  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 		    		  location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		    	      if(location!=null){
 				    	  latitude=location.getLatitude();
@@ -455,7 +462,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		    	  }
 		        }
 		        else {
-		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper());
 		        	Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		        	if(location!=null){
 			    	  latitude=location.getLatitude();
@@ -484,6 +491,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		      // inform_temper reads city1 and city2, which the geocoder that ran last has just
 		      // set; this call must stay after those lookups.
 		      temperandwet=inform_temper(city1,city2);
+		      locationManager.removeUpdates(locationListener);
 		}
 		else{
 				// Builds the same "台灣" + city + district form that the name matching and RSS
@@ -763,7 +771,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
             } 
 		else{
 			Context app = context.getApplicationContext();
-			Toast toast =Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT);  
+			Runnable toast =new Runnable(){ public void run(){ Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT).show(); }};  
 			String DAY_CITY = pref_setting.getString("DAY_CITY","");
 			String DAY_UPDATE_TIME = pref_setting.getString("DAY_UPDATE_TIME","");
 			String DAY_RAIN = pref_setting.getString("DAY_RAIN","");
@@ -821,7 +829,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 			updateView.setTextViewText(R.id.textView13, DAY_3_TEMPER);
 			updateView.setTextViewText(R.id.textView15, DAY_4_TEMPER);
 			updateView.setTextViewText(R.id.textView17, DAY_5_TEMPER);
-			toast.show();
+			new Handler(Looper.getMainLooper()).post(toast);
 			updateView.setViewVisibility(R.id.progressBar1, View.GONE);
 			updateView.setViewVisibility(R.id.imageView1, View.VISIBLE);
 			AppWidgetManager awg =AppWidgetManager.getInstance(context);
@@ -832,8 +840,8 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		}
 		else{
 			Context app = context.getApplicationContext();
-			Toast toast =Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT);  
-			toast.show();
+			Runnable toast =new Runnable(){ public void run(){ Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT).show(); }};  
+			new Handler(Looper.getMainLooper()).post(toast);
 			String DAY_CITY = pref_setting.getString("DAY_CITY","");
 			String DAY_UPDATE_TIME = pref_setting.getString("DAY_UPDATE_TIME","");
 			String DAY_RAIN = pref_setting.getString("DAY_RAIN","");
@@ -1044,7 +1052,7 @@ public static String time_get(){
 public void onReceive(Context context, Intent intent) {
 	 final String action = intent.getAction();	
 	 // "PREVBIG" is the broadcast the refresh alarms send. The progress bar is pushed before
-	 // buildUpdate so it shows while the fetches run; buildUpdate then hides it.
+	 // buildUpdate so it shows while the fetches run on a worker thread; buildUpdate then hides it.
 	 if (intent.getAction().equals("PREVBIG")) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();  
@@ -1065,7 +1073,9 @@ public void onReceive(Context context, Intent intent) {
 		 updateView.setViewVisibility(R.id.imageView1, View.INVISIBLE);
 		 AppWidgetManager awg =AppWidgetManager.getInstance(context);
 		 awg.updateAppWidget(new ComponentName(context,com.alrato.FW.TimeWidgetBig.class),updateView);
+		 new Thread(){ public void run(){ synchronized(TimeWidgetBig.class){
 		 updateView = buildUpdate(context); 
+		 }}}.start();
 	}
 	// Alarms do not survive a reboot, so they are rebuilt here from the saved PREF_UPDAYECHOOSE.
 	// The static AlarmManager and PendingIntent fields are refilled first because onDisabled

@@ -16,6 +16,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.Display;
@@ -153,13 +155,16 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		// UpdateService is started on each update, and the views are also built here.
+		// UpdateService is started on each update, and the views are also built here, on a worker
+		// thread for the fetches, one update at a time as they share the static fields.
 		Intent service =new Intent(context, UpdateService.class);
 		context.startService(service);
+		new Thread(){ public void run(){ synchronized(TimeWidgetSuperBig.class){
 	    updateView = buildUpdate(context); 
 		// buildUpdate has already pushed the same views to every instance through the
 		// ComponentName; this call pushes them to the ids given here.
 		appWidgetManager.updateAppWidget(appWidgetIds, updateView);
+		}}}.start();
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		
 	}
@@ -496,10 +501,11 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		    // If gps is not enabled prefer the network provider
 		     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) 
 		     {
-		      // The listener removes itself after the first fix, and this pass reads only last
-		      // known fixes.
+		      // The listener removes itself after the first fix, or is removed when this update's
+		      // lookups end; its callbacks run on the main thread. This pass reads only last known
+		      // fixes.
 		      locationManager.requestLocationUpdates(
-		        LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+		        LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper());
 		      // Order of fixes: the network fix when GPS is off, otherwise the GPS fix and then
 		      // the network fix. A non-null fix from the best enabled provider overrides either.
 		      // With no fix at all, latitude and longitude keep their previous static values,
@@ -513,7 +519,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		     }
 		     else
 		     {
-		     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener);
+		     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 		     Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		     if (location != null) 
 		     {
@@ -523,7 +529,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		      else
 		      {
 		      locationManager.requestLocationUpdates(
-				       LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener);
+				       LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 				      Location location1 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				      if (location1 != null) 
 				      {
@@ -556,6 +562,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		     }
 		     // city1 and city2 come from whichever geocoder ran last.
 		     temperandwet = inform_temper(city1,city2);
+		     locationManager.removeUpdates(locationListener);
 		}else
 		{
 			 // Manual mode builds the same "台灣" + county + district shape that the geocoders
@@ -873,7 +880,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 				{
 					// Same fallback as the outer else, using the values saved by the last
 					// successful run.
-					Toast toast2=Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT);
+					Runnable toast2=new Runnable(){ public void run(){ Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT).show(); }};
 					  updateView.setTextViewText(R.id.textView1, pref_setting.getString("DAY_CITY","") );
 					  updateView.setTextViewText(R.id.textView5, pref_setting.getString("DAY_UPDATE_TIME","") );
 					  updateView.setTextViewText(R.id.textView4, pref_setting.getString("DAY_RAIN","") );
@@ -905,7 +912,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 					updateView.setTextViewText(R.id.textView13, pref_setting.getString("DAY_3_TEMPER", ""));
 					updateView.setTextViewText(R.id.textView15, pref_setting.getString("DAY_4_TEMPER", ""));
 					updateView.setTextViewText(R.id.textView17, pref_setting.getString("DAY_5_TEMPER", ""));
-					  toast2.show();
+					  new Handler(Looper.getMainLooper()).post(toast2);
 					  updateView.setViewVisibility(R.id.progressBar1, View.GONE);  
 					  updateView.setViewVisibility(R.id.imageView1, View.VISIBLE);
 					  AppWidgetManager awg = AppWidgetManager.getInstance(context);
@@ -916,8 +923,8 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			awg.updateAppWidget(new ComponentName(context, TimeWidgetSuperBig.class), updateView);
 		 }else
 		 {
-			  Toast toast2=Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT);
-			  toast2.show();
+			  Runnable toast2=new Runnable(){ public void run(){ Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT).show(); }};
+			  new Handler(Looper.getMainLooper()).post(toast2);
 			  updateView.setTextViewText(R.id.textView1, pref_setting.getString("DAY_CITY","") );
 			  updateView.setTextViewText(R.id.textView5, pref_setting.getString("DAY_UPDATE_TIME","") );
 			  updateView.setTextViewText(R.id.textView4, pref_setting.getString("DAY_RAIN","") );
@@ -1110,8 +1117,8 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 	}
 	
 	/**
-	 * Removes itself on the first non-null fix without storing it; buildUpdate reads last known
-	 * locations instead.
+	 * Removes itself on the first non-null fix without storing it, and buildUpdate removes it when
+	 * its lookups end; buildUpdate reads last known locations instead.
 	 */
 	private final LocationListener locationListener = new LocationListener() 
 	{
@@ -1172,8 +1179,10 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			  AppWidgetManager awg = AppWidgetManager.getInstance(context);
 				awg.updateAppWidget(new ComponentName(context, TimeWidgetSuperBig.class), updateView);
 		 // buildUpdate pushes its own result to every instance, so its return value is not needed
-		 // here.
+		 // here. It runs on a worker thread for the fetches.
+		 new Thread(){ public void run(){ synchronized(TimeWidgetSuperBig.class){
 		 buildUpdate(context);
+		 }}}.start();
 	   }
 		// Sets the refresh alarm again after boot, from the saved interval choice.
 		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))

@@ -78,7 +78,7 @@ public class WidgetsTest {
 	@Test
 	public void bigWidgetsShowChosenDistrictRefreshOnPrevbigAndFallBackToSaved() throws Exception {
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
-			View v = add(kind, R.layout.widget_layout_big);
+			View v = addBig(kind);
 			assertEquals("台灣台北市大安區 多雲時晴 白天高低溫:24~29°C 降雨:20% 26.5°C 溼度:78% " + weekday(1) + " 20~25 °C", texts(v, R.id.textView1,
 					R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView18, R.id.textView19, R.id.textView6, R.id.textView7));
 			assertEquals(R.drawable.weather_few_clouds, icon(v, R.id.grid_manu_icon));
@@ -87,11 +87,14 @@ public class WidgetsTest {
 		today("陰");
 		new TimeWidgetBig().onReceive(ctx, new Intent("PREVBIG"));
 		View big = shadowOf(host).getViewFor(host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetBig.class))[0]);
+		Screens.idleUntil(20000, () -> big.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+		synchronized (TimeWidgetBig.class) {
+		}
 		assertEquals("陰", text(big, R.id.textView2));
 		assertEquals(View.GONE, big.findViewById(R.id.progressBar1).getVisibility());
 		new File(web.getRoot(), "weather.sina.com.tw/tw_today.shtml").delete();
-		View offline = add(TimeWidgetBig.class, R.layout.widget_layout_big);
-		assertEquals("請檢查網路是否正常或稍後再試！", ShadowToast.getTextOfLatestToast());
+		View offline = addBig(TimeWidgetBig.class);
+		assertTrue(Screens.idleUntil(20000, () -> "請檢查網路是否正常或稍後再試！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("台灣台北市大安區 陰 26.5°C 溼度:78% 20~25 °C", texts(offline, R.id.textView1, R.id.textView2, R.id.textView18, R.id.textView19, R.id.textView7));
 	}
 
@@ -131,14 +134,16 @@ public class WidgetsTest {
 		Location here = new Location("gps");
 		here.setLatitude(22.6208);
 		here.setLongitude(120.3121);
-		shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", here);
-		View v = add(TimeWidgetBig.class, R.layout.widget_layout_big);
+		LocationManager locations = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setLastKnownLocation("gps", here);
+		View v = addBig(TimeWidgetBig.class);
 		assertEquals("802台灣高雄市苓雅區 晴 29°C 溼度:68% 27~31 °C", texts(v, R.id.textView1, R.id.textView2, R.id.textView18, R.id.textView19, R.id.textView7));
 		// a portal page instead of the JSON geocoder's answer: the XML geocoder finds the place
 		put("maps.googleapis.com/maps/api/geocode/json?latlng=22.620800,120.312100&sensor=true&oe=utf8&language=zh-TW", "<html><body>portal</body></html>\n");
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
 			assertEquals("802台灣高雄市苓雅區 29°C", texts(addBig(kind), R.id.textView1, R.id.textView18));
 		}
+		assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size()); // no update leaves its listener behind
 	}
 
 	@Test
@@ -190,7 +195,7 @@ public class WidgetsTest {
 
 	@Test
 	public void refreshAllScreenRebuildsBothWidgetKindsAndCloses() throws Exception {
-		View big = add(TimeWidgetBig.class, R.layout.widget_layout_big);
+		View big = addBig(TimeWidgetBig.class);
 		View small = add(TimeWidgetSmall.class, R.layout.widget_layout_small);
 		today("陰");
 		test screen = Robolectric.buildActivity(test.class).setup().get();
@@ -249,10 +254,12 @@ public class WidgetsTest {
 		return shadowOf(host).getViewFor(shadowOf(host).createWidget(kind, layout));
 	}
 
-	/** Places a big widget and waits until its update has filled the time line. */
+	/** Places a big widget and waits until its update has ended. */
 	private View addBig(Class<? extends AppWidgetProvider> kind) throws Exception {
 		View v = add(kind, R.layout.widget_layout_big);
 		Screens.idleUntil(20000, () -> text(v, R.id.textView5).length() > 0);
+		synchronized (kind) { // the update holds this lock until its last push
+		}
 		return v;
 	}
 
