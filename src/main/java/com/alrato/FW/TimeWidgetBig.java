@@ -16,6 +16,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.Display;
@@ -89,7 +91,8 @@ public static String city1="";
 public static String city2="";
 public static double latitude=0,longitude=0;
 /**
- * Removes itself on the first non-null fix; no callback writes latitude or longitude.
+ * Removes itself on the first non-null fix, and buildUpdate removes it when its lookups end; no
+ * callback writes latitude or longitude.
  */
 private final LocationListener locationListener = new LocationListener() {
 @Override
@@ -115,8 +118,11 @@ Bundle extras){
 };
 public static LocationManager locationManager;
 @Override
-public void onDeleted(Context context, int[] appWidgetIds) {
-// Stops the service and stores 0 as the refresh choice, so a later BOOT_COMPLETED sets no alarm.
+public void onDisabled(Context context) {
+// Runs when the last big widget is removed. Unless a TimeWidgetSuperBig, which shares the alarm
+// and PREFS_BK, is still placed, it stops the service and stores 0 as the refresh choice, so a
+// later BOOT_COMPLETED sets no alarm.
+if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context,TimeWidgetSuperBig.class)).length==0){
 Intent intent = new Intent(context, UpdateService.class);  
 context.stopService(intent);
 widgetsettingActivity.update_choose=0;
@@ -133,16 +139,20 @@ widgetsettingActivity.alarm_1.cancel(widgetsettingActivity.pendingIntent_1);
 widgetsettingActivity.alarm_3.cancel(widgetsettingActivity.pendingIntent_3);
 widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 							}
-		super.onDeleted(context, appWidgetIds);
+}
+		super.onDisabled(context);
 	}
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		// buildUpdate runs all network fetches before it returns the view.
+		// buildUpdate runs all network fetches before it returns the view, so it runs on a worker
+		// thread, one update at a time as they share the static fields.
 		Intent intent_start = new Intent(context, UpdateService.class); 
 		context.startService(intent_start);    
+		new Thread(){ public void run(){ synchronized(TimeWidgetBig.class){
 		updateView = buildUpdate(context);
 		appWidgetManager.updateAppWidget(appWidgetIds, updateView);
+		}}}.start();
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 	}
 	/**
@@ -434,15 +444,16 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		      
 		      String provider = locationManager.getBestProvider(crit, true);   
 		      // Registering the listener only lets it stop itself after the first fix; coordinates
-		      // come from the last known fixes read here. GPS is tried first, then network.
+		      // come from the last known fixes read here. GPS is tried first, then network. Its
+		      // callbacks run on the main thread, and it is removed when this update's lookups end.
 		      if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-		    	  locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener);  
+		    	  locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());  
 		    	  Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		    	  if(location!=null){
 		    	  latitude=location.getLatitude();
 		          longitude=location.getLongitude();}
 		    	  else{
-		    		  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener);
+		    		  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 		    		  location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		    	      if(location!=null){
 				    	  latitude=location.getLatitude();
@@ -451,7 +462,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		    	  }
 		        }
 		        else {
-		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper());
 		        	Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		        	if(location!=null){
 			    	  latitude=location.getLatitude();
@@ -480,6 +491,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		      // inform_temper reads city1 and city2, which the geocoder that ran last has just
 		      // set; this call must stay after those lookups.
 		      temperandwet=inform_temper(city1,city2);
+		      locationManager.removeUpdates(locationListener);
 		}
 		else{
 				// Builds the same "台灣" + city + district form that the name matching and RSS
@@ -565,8 +577,8 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 			updateView.setViewVisibility(R.id.imageView1, View.VISIBLE);
 			// Each name maps to a fixed add_RSS index that does not follow city_list order;
 			// reordering add_RSS means updating every branch here. 嘉義縣 and 嘉義市, and 新竹市 and 新竹縣,
-			// are tested separately. A name with no branch leaves Week_Get_inform null and the
-			// week block is skipped.
+			// are tested separately. A name with no branch, or a failed feed, leaves Week_Get_inform
+			// null and the week block is skipped.
 			if (strReturn.contains("基隆市")) {   
 				Week_Get_inform = Week_inform_weather(add_RSS[0]);
 		        } else if (strReturn.contains("台北市")) {   
@@ -759,7 +771,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
             } 
 		else{
 			Context app = context.getApplicationContext();
-			Toast toast =Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT);  
+			Runnable toast =new Runnable(){ public void run(){ Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT).show(); }};  
 			String DAY_CITY = pref_setting.getString("DAY_CITY","");
 			String DAY_UPDATE_TIME = pref_setting.getString("DAY_UPDATE_TIME","");
 			String DAY_RAIN = pref_setting.getString("DAY_RAIN","");
@@ -817,7 +829,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 			updateView.setTextViewText(R.id.textView13, DAY_3_TEMPER);
 			updateView.setTextViewText(R.id.textView15, DAY_4_TEMPER);
 			updateView.setTextViewText(R.id.textView17, DAY_5_TEMPER);
-			toast.show();
+			new Handler(Looper.getMainLooper()).post(toast);
 			updateView.setViewVisibility(R.id.progressBar1, View.GONE);
 			updateView.setViewVisibility(R.id.imageView1, View.VISIBLE);
 			AppWidgetManager awg =AppWidgetManager.getInstance(context);
@@ -828,8 +840,8 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		}
 		else{
 			Context app = context.getApplicationContext();
-			Toast toast =Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT);  
-			toast.show();
+			Runnable toast =new Runnable(){ public void run(){ Toast.makeText(app, "請檢查網路是否正常或稍後再試！",Toast.LENGTH_SHORT).show(); }};  
+			new Handler(Looper.getMainLooper()).post(toast);
 			String DAY_CITY = pref_setting.getString("DAY_CITY","");
 			String DAY_UPDATE_TIME = pref_setting.getString("DAY_UPDATE_TIME","");
 			String DAY_RAIN = pref_setting.getString("DAY_RAIN","");
@@ -1007,6 +1019,7 @@ public static String getHtmlByGet(String _url){
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
 			int timeoutSocket = 5000;  
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);                 
+			get.setParams(httpParameters);
 			HttpResponse response = client_weather_today.execute(get);  
 			HttpEntity resEntity = response.getEntity();      
 	    	if (resEntity != null) {      										
@@ -1039,7 +1052,7 @@ public static String time_get(){
 public void onReceive(Context context, Intent intent) {
 	 final String action = intent.getAction();	
 	 // "PREVBIG" is the broadcast the refresh alarms send. The progress bar is pushed before
-	 // buildUpdate so it shows while the fetches run; buildUpdate then hides it.
+	 // buildUpdate so it shows while the fetches run on a worker thread; buildUpdate then hides it.
 	 if (intent.getAction().equals("PREVBIG")) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();  
@@ -1060,10 +1073,12 @@ public void onReceive(Context context, Intent intent) {
 		 updateView.setViewVisibility(R.id.imageView1, View.INVISIBLE);
 		 AppWidgetManager awg =AppWidgetManager.getInstance(context);
 		 awg.updateAppWidget(new ComponentName(context,com.alrato.FW.TimeWidgetBig.class),updateView);
+		 new Thread(){ public void run(){ synchronized(TimeWidgetBig.class){
 		 updateView = buildUpdate(context); 
+		 }}}.start();
 	}
 	// Alarms do not survive a reboot, so they are rebuilt here from the saved PREF_UPDAYECHOOSE.
-	// The static AlarmManager and PendingIntent fields are refilled first because onDeleted
+	// The static AlarmManager and PendingIntent fields are refilled first because onDisabled
 	// cancels through them.
 	if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
 		Intent intent444 = new Intent("PREVBIG");
@@ -1122,7 +1137,7 @@ public void onReceive(Context context, Intent intent) {
 	    	widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 	    }
 	}	
-	// Lets AppWidgetProvider route the standard widget broadcasts to onUpdate and onDeleted.
+	// Lets AppWidgetProvider route the standard widget broadcasts to onUpdate and onDisabled.
 	super.onReceive(context, intent);
 }
 //Week
@@ -1132,11 +1147,11 @@ public static String Week_inform_weather(String add){
 	String html = Week_getHtmlByGet(address);
 	// Removing brackets turns "<![CDATA[" into "<!CDATA", which the split pattern matches with [!]
 	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (earthquack[1])
-	// with <BR> tags removed.
+	// with <BR> tags removed, or null when the feed has no such chunk.
 	html=html.replace("[", "");
 	html=html.replace("]", "");
 	String[] earth=html.split("[<]description[>][<][!]CDATA");
-	if(earth.length>=2){
+	if(earth.length>=4){
 		earthquack=new String[earth.length-2];
 		for(int i=2;i<earth.length;i++){
 			String[] last_earth=earth[i].split("[>] [<][/]description[>]");
@@ -1148,7 +1163,7 @@ public static String Week_inform_weather(String add){
 	return earthquack[1];
 	}
 	else{
-		return "internet problem";
+		return null;
 	}
 }
 public static String Week_getHtmlByGet(String _url){
@@ -1162,6 +1177,7 @@ public static String Week_getHtmlByGet(String _url){
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
 			int timeoutSocket = 5000;  
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);                 
+			get.setParams(httpParameters);
 			HttpResponse response = client_weather_week.execute(get);  
 			HttpEntity resEntity = response.getEntity();      
 	    	if (resEntity != null) {      										
@@ -1222,13 +1238,13 @@ public static String inform_temper(String Temp_city,String Temp_address){
 		    // temperature and 5 the humidity. The result is "temperature@humidity", or "" when the
 		    // page lacks "現況" or has too few cells.
 		    String[] earth3=html3.split("<td>");
-		    if(earth3.length>=2&&earth3[2].contains("</td>")){
+		    if(earth3.length>=3&&earth3[2].contains("</td>")){
 		    String temp_date="";
 		    String inform_temper="";
 		    String inform_wet="";
 		    String rain_prob="";
 		    String uv="";
-		    if(earth3.length>=7){
+		    if(earth3.length>=8){
 		    if(earth3[2].contains("</td>")){
 		    	String[] temp_date_0=earth3[2].split("</td>");
 		    	temp_date=temp_date_0[0];
@@ -1397,10 +1413,11 @@ public static String getAddress(double lat,double lng){
 private static String jsonSax(String in){
 	  String address="";
 	  try {
-		   // Empty input, as after a network failure in getAddress, makes nextValue throw
-		   // JSONException, which is caught, and "" is returned.
+		   // Empty input, as after a network failure in getAddress, or any text that is not a
+		   // JSON object makes the JSONObject constructor throw JSONException, which is caught,
+		   // and "" is returned.
 		   JSONTokener tokener = new JSONTokener(in);
-		   JSONObject results = (JSONObject) tokener.nextValue();//讀取座標結果
+		   JSONObject results = new JSONObject(tokener);//讀取座標結果
 		   if(!results.getString("status").equals("OK")){//看有沒有資料
 		    return address;
 		   }

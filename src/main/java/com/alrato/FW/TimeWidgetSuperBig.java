@@ -16,6 +16,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.Display;
@@ -122,9 +124,12 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
    
  
 	@Override
-	public void onDeleted(Context context, int[] appWidgetIds) 
+	public void onDisabled(Context context) 
 	{
-		
+		// Runs when the last widget of this kind is removed; while a TimeWidgetBig, which shares
+		// the alarm and PREFS_BK, is still placed, nothing is stopped.
+		if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, TimeWidgetBig.class)).length==0)
+		{
 		Intent intent = new Intent(context, UpdateService.class); 
 		context.stopService(intent);
 		// The 0 choice is saved so that the boot handler cancels the alarm rather than setting it
@@ -144,19 +149,22 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			widgetsettingActivity.alarm_3.cancel(widgetsettingActivity.pendingIntent_3);
 			widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 		}
-		
-		super.onDeleted(context, appWidgetIds);
+		}
+		super.onDisabled(context);
 	}
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		// UpdateService is started on each update, and the views are also built here.
+		// UpdateService is started on each update, and the views are also built here, on a worker
+		// thread for the fetches, one update at a time as they share the static fields.
 		Intent service =new Intent(context, UpdateService.class);
 		context.startService(service);
+		new Thread(){ public void run(){ synchronized(TimeWidgetSuperBig.class){
 	    updateView = buildUpdate(context); 
 		// buildUpdate has already pushed the same views to every instance through the
 		// ComponentName; this call pushes them to the ids given here.
 		appWidgetManager.updateAppWidget(appWidgetIds, updateView);
+		}}}.start();
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		
 	}
@@ -493,10 +501,11 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		    // If gps is not enabled prefer the network provider
 		     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) 
 		     {
-		      // The listener removes itself after the first fix, and this pass reads only last
-		      // known fixes.
+		      // The listener removes itself after the first fix, or is removed when this update's
+		      // lookups end; its callbacks run on the main thread. This pass reads only last known
+		      // fixes.
 		      locationManager.requestLocationUpdates(
-		        LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+		        LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper());
 		      // Order of fixes: the network fix when GPS is off, otherwise the GPS fix and then
 		      // the network fix. A non-null fix from the best enabled provider overrides either.
 		      // With no fix at all, latitude and longitude keep their previous static values,
@@ -510,7 +519,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		     }
 		     else
 		     {
-		     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener);
+		     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 		     Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		     if (location != null) 
 		     {
@@ -520,7 +529,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		      else
 		      {
 		      locationManager.requestLocationUpdates(
-				       LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener);
+				       LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 				      Location location1 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				      if (location1 != null) 
 				      {
@@ -553,6 +562,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		     }
 		     // city1 and city2 come from whichever geocoder ran last.
 		     temperandwet = inform_temper(city1,city2);
+		     locationManager.removeUpdates(locationListener);
 		}else
 		{
 			 // Manual mode builds the same "台灣" + county + district shape that the geocoders
@@ -870,7 +880,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 				{
 					// Same fallback as the outer else, using the values saved by the last
 					// successful run.
-					Toast toast2=Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT);
+					Runnable toast2=new Runnable(){ public void run(){ Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT).show(); }};
 					  updateView.setTextViewText(R.id.textView1, pref_setting.getString("DAY_CITY","") );
 					  updateView.setTextViewText(R.id.textView5, pref_setting.getString("DAY_UPDATE_TIME","") );
 					  updateView.setTextViewText(R.id.textView4, pref_setting.getString("DAY_RAIN","") );
@@ -902,7 +912,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 					updateView.setTextViewText(R.id.textView13, pref_setting.getString("DAY_3_TEMPER", ""));
 					updateView.setTextViewText(R.id.textView15, pref_setting.getString("DAY_4_TEMPER", ""));
 					updateView.setTextViewText(R.id.textView17, pref_setting.getString("DAY_5_TEMPER", ""));
-					  toast2.show();
+					  new Handler(Looper.getMainLooper()).post(toast2);
 					  updateView.setViewVisibility(R.id.progressBar1, View.GONE);  
 					  updateView.setViewVisibility(R.id.imageView1, View.VISIBLE);
 					  AppWidgetManager awg = AppWidgetManager.getInstance(context);
@@ -913,8 +923,8 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			awg.updateAppWidget(new ComponentName(context, TimeWidgetSuperBig.class), updateView);
 		 }else
 		 {
-			  Toast toast2=Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT);
-			  toast2.show();
+			  Runnable toast2=new Runnable(){ public void run(){ Toast.makeText(context.getApplicationContext(), "請檢查網路是否正常或稍後再試！", Toast.LENGTH_SHORT).show(); }};
+			  new Handler(Looper.getMainLooper()).post(toast2);
 			  updateView.setTextViewText(R.id.textView1, pref_setting.getString("DAY_CITY","") );
 			  updateView.setTextViewText(R.id.textView5, pref_setting.getString("DAY_UPDATE_TIME","") );
 			  updateView.setTextViewText(R.id.textView4, pref_setting.getString("DAY_RAIN","") );
@@ -1073,6 +1083,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 5000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+            get.setParams(httpParameters);
    
         	HttpResponse response = client_weather_today.execute(get);
             
@@ -1106,8 +1117,8 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 	}
 	
 	/**
-	 * Removes itself on the first non-null fix without storing it; buildUpdate reads last known
-	 * locations instead.
+	 * Removes itself on the first non-null fix without storing it, and buildUpdate removes it when
+	 * its lookups end; buildUpdate reads last known locations instead.
 	 */
 	private final LocationListener locationListener = new LocationListener() 
 	{
@@ -1168,8 +1179,10 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			  AppWidgetManager awg = AppWidgetManager.getInstance(context);
 				awg.updateAppWidget(new ComponentName(context, TimeWidgetSuperBig.class), updateView);
 		 // buildUpdate pushes its own result to every instance, so its return value is not needed
-		 // here.
+		 // here. It runs on a worker thread for the fetches.
+		 new Thread(){ public void run(){ synchronized(TimeWidgetSuperBig.class){
 		 buildUpdate(context);
+		 }}}.start();
 	   }
 		// Sets the refresh alarm again after boot, from the saved interval choice.
 		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
@@ -1251,7 +1264,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		html_2 = html_2.replace("]", "");
 		String earth[] = null;
 		earth = html_2.split("[<]description[>][<][!]CDATA");
-			if(earth.length >= 2 )
+			if(earth.length >= 4 )
 			{
 				// Piece 0 is the text before the first description and piece 1 is taken as the
 				// channel's own description, so item descriptions start at index 2.
@@ -1268,11 +1281,11 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 				earthquack[1] =earthquack[1].replace("<BR>", "");
 				
 			   // Returns the second item's description with <BR> tags removed. On failure the
-			   // result is the string "internet problem", not null.
+			   // result is null, and buildUpdate skips the week block.
 			   return earthquack[1];
 			}else
 			{
-               return "internet problem";	
+               return null;	
 			}
 	}
 	public static String Week_getHtmlByGet(String _url){
@@ -1287,6 +1300,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 5000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+            get.setParams(httpParameters);
    
         	HttpResponse response = client_weather_week.execute(get);
             
@@ -1359,11 +1373,11 @@ public static String inform_temper(String address,String address2)
 			String earth3[];
 			// After splitting on "<td>", cell 3 holds the current temperature and cell 5 the
 			// humidity. The result is "temperature@humidity", or "" when the page lacks 現況 or
-			// splits into fewer than 7 pieces. Callers test for "@".
+			// splits into fewer than 8 pieces. Callers test for "@".
 			earth3 = html_3.split("<td>");
-			if(earth3.length>=2 && earth3[2].contains("</td>"))
+			if(earth3.length>=3 && earth3[2].contains("</td>"))
 			{
-				if(earth3.length>=7)
+				if(earth3.length>=8)
 				{
 				if(earth3[2].contains("</td>"))
 				{
@@ -1578,7 +1592,7 @@ private static String jsonSax(String in)
 	String[] bbb = null;
 	String[] ccc = null;
 	 try {
-		JSONObject results = (JSONObject) tokener.nextValue();
+		JSONObject results = new JSONObject(tokener);
 		if(results.getString("status").equals("OK"))
 		{
 			if(results.getJSONArray("results").length()>=5)

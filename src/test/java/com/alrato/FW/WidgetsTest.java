@@ -78,7 +78,7 @@ public class WidgetsTest {
 	@Test
 	public void bigWidgetsShowChosenDistrictRefreshOnPrevbigAndFallBackToSaved() throws Exception {
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
-			View v = add(kind, R.layout.widget_layout_big);
+			View v = addBig(kind);
 			assertEquals("台灣台北市大安區 多雲時晴 白天高低溫:24~29°C 降雨:20% 26.5°C 溼度:78% " + weekday(1) + " 20~25 °C", texts(v, R.id.textView1,
 					R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView18, R.id.textView19, R.id.textView6, R.id.textView7));
 			assertEquals(R.drawable.weather_few_clouds, icon(v, R.id.grid_manu_icon));
@@ -87,12 +87,45 @@ public class WidgetsTest {
 		today("陰");
 		new TimeWidgetBig().onReceive(ctx, new Intent("PREVBIG"));
 		View big = shadowOf(host).getViewFor(host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetBig.class))[0]);
+		Screens.idleUntil(20000, () -> big.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+		synchronized (TimeWidgetBig.class) {
+		}
 		assertEquals("陰", text(big, R.id.textView2));
 		assertEquals(View.GONE, big.findViewById(R.id.progressBar1).getVisibility());
 		new File(web.getRoot(), "weather.sina.com.tw/tw_today.shtml").delete();
-		View offline = add(TimeWidgetBig.class, R.layout.widget_layout_big);
-		assertEquals("請檢查網路是否正常或稍後再試！", ShadowToast.getTextOfLatestToast());
+		View offline = addBig(TimeWidgetBig.class);
+		assertTrue(Screens.idleUntil(20000, () -> "請檢查網路是否正常或稍後再試！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("台灣台北市大安區 陰 26.5°C 溼度:78% 20~25 °C", texts(offline, R.id.textView1, R.id.textView2, R.id.textView18, R.id.textView19, R.id.textView7));
+	}
+
+	@Test
+	public void bigWidgetsShowTodayWhenTownPageIsShort() throws Exception {
+		// one cell, then six: no now-temperature, the rest as usual
+		for (String cells : new String[] { "<td>11/05 14:00</td>", "<td>11/05 14:00</td><td>多雲</td><td>26.5°C</td><td>體感</td><td>78%</td><td>東北風</td>" }) {
+			put("www.cwb.gov.tw/V7/forecast/town368/GT/6300300.htm", "<html><body><h2>現況</h2><table><tr>" + cells + "</tr></table></body></html>\n");
+			for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
+				View v = addBig(kind);
+				assertEquals("台灣台北市大安區 多雲時晴 20~25 °C", texts(v, R.id.textView1, R.id.textView2, R.id.textView7));
+				assertEquals("", text(v, R.id.textView18));
+			}
+		}
+	}
+
+	@Test
+	public void bigWidgetsKeepSavedWeekWhenWeekFeedFails() throws Exception {
+		addBig(TimeWidgetBig.class);
+		// a feed cut short after its first description, then no feed at all
+		for (String feed : new String[] { "<rss><channel><description><![CDATA[channel]]> </description>", null }) {
+			if (feed == null) {
+				new File(web.getRoot(), "www.cwb.gov.tw/rss/forecast/36_01.xml").delete();
+			} else {
+				put("www.cwb.gov.tw/rss/forecast/36_01.xml", feed);
+			}
+			for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
+				assertEquals("多雲時晴", text(addBig(kind), R.id.textView2));
+				assertEquals("20~25 °C", ctx.getSharedPreferences("PREFS_BK", 0).getString("DAY_0_TEMPER", ""));
+			}
+		}
 	}
 
 	@Test
@@ -101,9 +134,16 @@ public class WidgetsTest {
 		Location here = new Location("gps");
 		here.setLatitude(22.6208);
 		here.setLongitude(120.3121);
-		shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", here);
-		View v = add(TimeWidgetBig.class, R.layout.widget_layout_big);
+		LocationManager locations = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setLastKnownLocation("gps", here);
+		View v = addBig(TimeWidgetBig.class);
 		assertEquals("802台灣高雄市苓雅區 晴 29°C 溼度:68% 27~31 °C", texts(v, R.id.textView1, R.id.textView2, R.id.textView18, R.id.textView19, R.id.textView7));
+		// a portal page instead of the JSON geocoder's answer: the XML geocoder finds the place
+		put("maps.googleapis.com/maps/api/geocode/json?latlng=22.620800,120.312100&sensor=true&oe=utf8&language=zh-TW", "<html><body>portal</body></html>\n");
+		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
+			assertEquals("802台灣高雄市苓雅區 29°C", texts(addBig(kind), R.id.textView1, R.id.textView18));
+		}
+		assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size()); // no update leaves its listener behind
 	}
 
 	@Test
@@ -158,6 +198,24 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void removingABigWidgetKeepsTheOthersRefreshing() throws Exception {
+		addBig(TimeWidgetSuperBig.class);
+		addBig(TimeWidgetSuperBig.class);
+		addBig(TimeWidgetBig.class);
+		ctx.getSharedPreferences("PREFS_BK", 0).edit().putInt("PREF_UPDAYECHOOSE", 3).commit();
+		new TimeWidgetBig().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		// one of two 4x3 widgets goes, then the only 4x2 one while a 4x3 one stays
+		new TimeWidgetSuperBig().onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+				host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetSuperBig.class))[0]));
+		TimeWidgetBig big = new TimeWidgetBig();
+		big.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+				host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetBig.class))[0]));
+		big.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		assertAlarm("PREVBIG", 3);
+		assertEquals(3, ctx.getSharedPreferences("PREFS_BK", 0).getInt("PREF_UPDAYECHOOSE", -1));
+	}
+
+	@Test
 	public void smallSettingsSaveShowsNewChoiceAndArmsAlarmWhichBootKeepsAndRemovalEnds() throws Exception {
 		settingsSaveBootAndRemoval(widgetsettingActivity_small.class, TimeWidgetSmall.class, R.layout.widget_layout_small, "PREFS_BK_SMALL",
 				"PREF_UPDAYECHOOSE_SMALL", "PREV", R.id.SmallBase, R.id.textView1_720, R.id.textView6);
@@ -165,7 +223,7 @@ public class WidgetsTest {
 
 	@Test
 	public void refreshAllScreenRebuildsBothWidgetKindsAndCloses() throws Exception {
-		View big = add(TimeWidgetBig.class, R.layout.widget_layout_big);
+		View big = addBig(TimeWidgetBig.class);
 		View small = add(TimeWidgetSmall.class, R.layout.widget_layout_small);
 		today("陰");
 		test screen = Robolectric.buildActivity(test.class).setup().get();
@@ -203,8 +261,10 @@ public class WidgetsTest {
 		receiver.onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertAlarm(action, 3);
 
-		// removing the widget stops the service, stores interval 0 and cancels the alarm for good
+		// removing the widget (the host sends DELETED, then DISABLED for the last one) stops the service, stores
+		// interval 0 and cancels the alarm for good
 		receiver.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
+		receiver.onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
 		assertEquals(UpdateService.class.getName(), shadowOf(ctx).getNextStoppedService().getComponent().getClassName());
 		assertEquals(0, ctx.getSharedPreferences(prefs, 0).getInt(intervalKey, -1));
 		assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
@@ -221,6 +281,15 @@ public class WidgetsTest {
 
 	private View add(Class<? extends AppWidgetProvider> kind, int layout) {
 		return shadowOf(host).getViewFor(shadowOf(host).createWidget(kind, layout));
+	}
+
+	/** Places a big widget and waits until its update has ended. */
+	private View addBig(Class<? extends AppWidgetProvider> kind) throws Exception {
+		View v = add(kind, R.layout.widget_layout_big);
+		Screens.idleUntil(20000, () -> text(v, R.id.textView5).length() > 0);
+		synchronized (kind) { // the update holds this lock until its last push
+		}
+		return v;
 	}
 
 	private static String text(View widget, int id) {
