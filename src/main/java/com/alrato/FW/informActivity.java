@@ -23,8 +23,8 @@ import org.apache.http.util.EntityUtils;
  * in the browser.
  */
 public class informActivity extends Activity {
-	public static ListView list_1;
-	public static Button  exit_button,connect_button;
+	public ListView list_1;
+	public Button  exit_button,connect_button;
 	public static String earth_here="";
 	 
 	 
@@ -46,21 +46,19 @@ public class informActivity extends Activity {
 		
 		  list_1=(ListView)findViewById(R.id.list_1);
 		    
-          // Brackets are removed first, so "<description><![CDATA[" becomes the split marker
-          // "<description><!CDATA". The first two pieces come before any item description and are
-          // skipped.
-          String[] earth=getHtmlByGet("http://www.cwb.gov.tw/rss/Data/cwb_warning.xml").replace("[","").replace("]", "").split("[<]description[>][<][!]CDATA");
+          // The feed is fetched and cut on a worker thread; the list is filled on the main thread.
+          new Thread(){
+        	  public void run(){
+          // The first two pieces come before any item description and are skipped.
+          String[] earth=getHtmlByGet("http://www.cwb.gov.tw/rss/Data/cwb_warning.xml").split("[<]description[>][<][!]\\[CDATA\\[");
           // Clamped at 0, so a page with fewer than two markers, such as "" after a failed fetch,
           // gives an empty list instead of a negative size.
           String[] earthquack=new String[Math.max(earth.length-2, 0)] ;
            
   	       for(int i=2;i<earth.length;i++)
   	       {
-        	  // For example, "text]]></description>" becomes "text></description>" after bracket
-        	  // removal, then "text><description>" after slash removal, and splits to "text".
-        	  // Slashes inside the text itself are lost too.
-        	  earth[i]=earth[i].replace("/", "");
-         	  String[] last_earth=earth[i].split("[>][<]description[>]");
+        	  // For example, "text]]></description>" splits to "text".
+         	  String[] last_earth=earth[i].split("\\]\\][>][<]/description[>]");
         	  earthquack[i-2]=last_earth[0];
   	       }
   	       for(int i=0;i< earth.length-2;i++)
@@ -68,6 +66,8 @@ public class informActivity extends Activity {
 	  	    	 earth_here=earth_here+earthquack[i];	 		
   	       }
           
+  	       runOnUiThread(new Runnable(){
+  	    	   public void run(){
   	       if(earth.length==1)      
   	       {
   	    	   CharSequence[] Minfo= earthquack;
@@ -80,6 +80,10 @@ public class informActivity extends Activity {
 			   List_adapter adapter = new List_adapter(informActivity.this, Minfo);
 			   list_1.setAdapter(adapter);
   	       }
+  	    	   }
+  	       });
+        	  }
+          }.start();
           
           exit_button = (Button) findViewById(R.id.button_exit);
           connect_button= (Button) findViewById(R.id.button_link);
@@ -108,9 +112,9 @@ public class informActivity extends Activity {
 	
 	/**
 	 * Same contract as calendar_dialog.getHtmlByGet but without timeouts. It returns "" on failure
-	 * and cuts the URL at the first space.
+	 * and cuts the URL at the first space. Synchronized, as the worker threads share client_2.
 	 */
-	public static String getHtmlByGet(String _url){
+	public static synchronized String getHtmlByGet(String _url){
 	
 	
 		SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
@@ -128,9 +132,8 @@ public class informActivity extends Activity {
 	     
 	      HttpEntity resEntity=response.getEntity();
 	      if(resEntity != null){
-	       // With no declared charset the body comes back as ISO-8859-1, and the round trip
-	       // reinterprets those bytes as UTF-8.
-	       result =new String(EntityUtils.toString(resEntity).getBytes("ISO-8859-1"),"UTF-8");
+	       // The declared charset decodes the body; with none it is read as UTF-8.
+	       result =EntityUtils.toString(resEntity,"UTF-8");
 	      }
 	      
 	     }

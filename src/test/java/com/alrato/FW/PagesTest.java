@@ -150,6 +150,7 @@ public class PagesTest {
 				+ "<item><title>a</title><description><![CDATA[豪雨特報：臺北市]]></description></item>"
 				+ "<item><title>b</title><description><![CDATA[低溫特報]]></description></item></channel></rss>");
 		informActivity list = Robolectric.buildActivity(informActivity.class).setup().get();
+		Screens.idleUntil(5000, () -> !Screens.texts(list.findViewById(R.id.list_1)).isEmpty());
 		assertEquals("豪雨特報：臺北市\n低溫特報\n", Screens.texts(list.findViewById(R.id.list_1)));
 		list.findViewById(R.id.button_link).performClick();
 		Intent link = shadowOf(list).getNextStartedActivity();
