@@ -129,112 +129,161 @@ public class luckystarActivity extends Activity {
 		
 		button1.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 1;
-				// inform_temper returns an empty string on any failure, so star_html_N may be
-				// empty when the next screen starts.
+				// The page is fetched on a worker thread; choose_star is set and the next screen
+				// starts on the main thread after it. inform_temper returns an empty string on
+				// any failure, so star_html_N may be empty when the next screen starts.
+				new Thread(){ public void run(){
 				star_html_1 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=01");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 1;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button2.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 2;
+				new Thread(){ public void run(){
 				star_html_2 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=02");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 2;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button3.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 3;
+				new Thread(){ public void run(){
 				star_html_3 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=03");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 3;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button4.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 4;
+				new Thread(){ public void run(){
 				star_html_4 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=04");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 4;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button5.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 5;
+				new Thread(){ public void run(){
 				star_html_5 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=05");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 5;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button6.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 6;
+				new Thread(){ public void run(){
 				star_html_6 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=06");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 6;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button7.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 7;
+				new Thread(){ public void run(){
 				star_html_7 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=07");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 7;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button8.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 8;
+				new Thread(){ public void run(){
 				star_html_8 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=08");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 8;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button9.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 9;
+				new Thread(){ public void run(){
 				star_html_9 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=09");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 9;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button10.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 10;
+				new Thread(){ public void run(){
 				star_html_10 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=10");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 10;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button11.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 11;
+				new Thread(){ public void run(){
 				star_html_11 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=11");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 11;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 		button12.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
-				choose_star = 12;
+				new Thread(){ public void run(){
 				star_html_12 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=12");
+				runOnUiThread(new Runnable(){ public void run(){
+				choose_star = 12;
 				Intent intent_fortune_1 = new Intent();
 	        	intent_fortune_1.setClass(luckystarActivity.this , luckystarActivity_2.class);
 				startActivity(intent_fortune_1);
+				}});
+				}}.start();
 			}
 		});
 	}
@@ -242,9 +291,10 @@ public class luckystarActivity extends Activity {
 	/**
 	 * Issues a GET with a fresh client on each call and returns the body as text. Only the part of
 	 * _url before the first space is requested, so "a b" fetches "a". Returns an empty string on
-	 * any exception or a missing entity.
+	 * any exception or a missing entity. Synchronized, as the worker threads share
+	 * client_weather_week.
 	 */
-	public static String Week_getHtmlByGet(String _url) {
+	public static synchronized String Week_getHtmlByGet(String _url) {
         String result = "";
         try {
 
@@ -271,9 +321,8 @@ public class luckystarActivity extends Activity {
             HttpEntity resEntity = response.getEntity();
             if (resEntity != null) {
                 // EntityUtils takes the charset from the Content-Type header and falls back to
-                // ISO-8859-1. The text is then re-encoded with the platform charset and decoded as
                 // UTF-8.
-                result = new String(EntityUtils.toString(resEntity).getBytes(), "UTF-8");
+                result = EntityUtils.toString(resEntity, "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,16 +15,16 @@ import com.google.android.gms.ads.AdView;
 
 public class luckystarActivity_2 extends Activity{
 	public static String TAG="luckystarActivity_2";
-	public static TextView topic;
-	public static TextView topic_date;
-	public static TextView text_money;
-	public static TextView text_love;
-	public static TextView text_work;
-	public static TextView text_color;
-	public static TextView text_8;
-	public static TextView text_10;
-	public static TextView text_12;
-	public static ImageView back;
+	public TextView topic;
+	public TextView topic_date;
+	public TextView text_money;
+	public TextView text_love;
+	public TextView text_work;
+	public TextView text_color;
+	public TextView text_8;
+	public TextView text_10;
+	public TextView text_12;
+	public ImageView back;
 	public static String inform_1;
 	public static String inform_2;
 	public static String inform_3;
@@ -32,7 +32,7 @@ public class luckystarActivity_2 extends Activity{
 	public static String love;
 	public static String work;
 	public static String color;
-	public static ImageView big_pic;
+	public ImageView big_pic;
 	private AdView adView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -283,6 +283,8 @@ public class luckystarActivity_2 extends Activity{
 	// Parses the horoscope page into the static fields; the result itself is always null
 	public static String  get_star_inform(String add){
 		String get_add=add;
+		// A page without the marker leaves the texts empty instead of the last sign's.
+		money=love=work=color=inform_1=inform_2=inform_3=null;
 
 		if(get_add.contains("\u6bcf\u65e5\u661f\u5ea7\u904b\u52e2")){
 			// Segment 0 is the text before the first <p>. Segments 1 to 3 fill money, love and

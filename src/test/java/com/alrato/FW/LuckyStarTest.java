@@ -1,6 +1,7 @@
 package com.alrato.FW;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +56,7 @@ public class LuckyStarTest {
 		luckystarActivity stars = Screens.next(main);
 
 		stars.findViewById(R.id.button1).performClick(); // 牧羊座
+		Screens.idleUntil(5000, () -> shadowOf(stars).peekNextStartedActivity() != null);
 		luckystarActivity_2 s = Screens.next(stars);
 		assertEquals("今日運勢-牧羊座", text(s, R.id.textView1_720));
 		assertEquals("03/21 ~ 04/20", text(s, R.id.textView2_720));
@@ -67,6 +69,7 @@ public class LuckyStarTest {
 		assertEquals("工作順利", text(s, R.id.textView12));
 
 		stars.findViewById(R.id.button8).performClick(); // 天蠍座
+		Screens.idleUntil(5000, () -> shadowOf(stars).peekNextStartedActivity() != null);
 		s = Screens.next(stars);
 		assertEquals("今日運勢-天蠍座", text(s, R.id.textView1_720));
 		assertEquals("財運 ★", text(s, R.id.textView3));
