@@ -89,6 +89,8 @@ public class video_areaActivity extends passwordInterface {
 
 	public static boolean click_check_one = false;
 
+	public static String video_page = ""; // the channel page, fetched by FetchFirst before a lookup
+
 	public static Button button1;
 	public static Button button2;
 	public static Button button3;
@@ -389,10 +391,10 @@ public class video_areaActivity extends passwordInterface {
 		gridview2.setAdapter(saImageItems2);
 		gridview3.setAdapter(saImageItems3);
 
-		gridview.setOnItemClickListener(new ItemClickListener());
-		gridview1.setOnItemClickListener(new ItemClickListener1());
-		gridview2.setOnItemClickListener(new ItemClickListener2());
-		gridview3.setOnItemClickListener(new ItemClickListener3());
+		gridview.setOnItemClickListener(new FetchFirst(new ItemClickListener()));
+		gridview1.setOnItemClickListener(new FetchFirst(new ItemClickListener1()));
+		gridview2.setOnItemClickListener(new FetchFirst(new ItemClickListener2()));
+		gridview3.setOnItemClickListener(new FetchFirst(new ItemClickListener3()));
 
 		// Each title's list position is its case number in the area list's click handler below.
 		// mtitle and minfo must keep the same length and order.
@@ -408,12 +410,17 @@ public class video_areaActivity extends passwordInterface {
 			public void onClick(View v) {
 
 				// 0 is View.VISIBLE. While the area list is shown, back closes the activity;
-				// otherwise it hides the list and the four region layouts and shows the tvbs link
-				// again.
+				// otherwise it goes back to the list, as 離開 does, hides the four region
+				// layouts and shows the tvbs link again.
 				if (video_areaActivity.list_choose_area.getVisibility() == 0) {
 					video_areaActivity.this.finish();
 				} else {
-					list_choose_area.setVisibility(View.INVISIBLE);
+					list_choose_area.setVisibility(View.VISIBLE);
+					gridview.setVisibility(View.GONE);
+					gridview1.setVisibility(View.GONE);
+					gridview2.setVisibility(View.GONE);
+					gridview3.setVisibility(View.GONE);
+					textview1.setText("選擇地區");
 					tvbs.setVisibility(View.VISIBLE);
 					tvbs_logo.setVisibility(View.VISIBLE);
 					R_layout_N.setVisibility(View.GONE);
@@ -435,8 +442,23 @@ public class video_areaActivity extends passwordInterface {
 		tvbs.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse(tvbs_inform_weather())));
+				// The page is fetched on a worker thread; the result is used on the main thread.
+				new Thread() {
+					public void run() {
+						final String tvbsUri = tvbs_inform_weather();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (tvbsUri.equals("NO_URI")) {
+									Toast.makeText(getApplicationContext(),
+											"請檢查網路是否正常或稍後再試", Toast.LENGTH_SHORT).show();
+								} else {
+									startActivity(new Intent(Intent.ACTION_VIEW, Uri
+											.parse(tvbsUri)));
+								}
+							}
+						});
+					}
+				}.start();
 
 			}
 		});
@@ -548,8 +570,7 @@ public class video_areaActivity extends passwordInterface {
 		// must change together.
 		String find_url = "NO_URI";
 
-		String page = "http://www.youtube.com/user/sampleweather01/videos?view=0";
-		String get_page = getHtmlByGet(page);
+		String get_page = video_page;
 
 		// The title attribute must match the lookup text exactly, so the key passed in decides the
 		// match, not the grid label. For example, the grid shows 台北市 while the lookup key is 臺北市.
@@ -570,7 +591,7 @@ public class video_areaActivity extends passwordInterface {
 
 	/**
 	 * Fetches the page and builds a video address from the first embedded link on it; the tvbs
-	 * text opens the result.
+	 * text opens the result. A failed fetch or a page without the host gives "NO_URI".
 	 */
 	public static String tvbs_inform_weather() {
 		String tvbs_page = "http://news.tvbs.com.tw/weather";
@@ -580,6 +601,9 @@ public class video_areaActivity extends passwordInterface {
 		// of embed/xyz" frameborder="0" allowfullscreen></iframe> yields embed/xyz, and the method
 		// returns the host prefix plus that path.
 		String[] tvbs_video_temp = tvbs_get_html.split("www.youtube.com/");
+		if (tvbs_video_temp.length < 2) {
+			return "NO_URI";
+		}
 		String get_real_url;
 
 		String[] video_id;
@@ -610,9 +634,10 @@ public class video_areaActivity extends passwordInterface {
 
 	/**
 	 * Returns the response body as a string, or "" when the request throws or the response has no
-	 * entity. Callers test the content and never see the exception.
+	 * entity. Callers test the content and never see the exception. Synchronized, as the worker
+	 * threads share client_weather.
 	 */
-	public static String getHtmlByGet(String _url) {
+	public static synchronized String getHtmlByGet(String _url) {
 
 		String result = "";
 		try {
@@ -650,6 +675,36 @@ public class video_areaActivity extends passwordInterface {
 			client_weather.getConnectionManager().shutdown();
 		}
 		return result;
+	}
+
+	/**
+	 * Fetches the channel page on a worker thread, then runs the grid's own click on the main
+	 * thread, where inform_weather reads the page. The last item, 離開, needs no page.
+	 */
+	class FetchFirst implements OnItemClickListener {
+		private OnItemClickListener click;
+
+		FetchFirst(OnItemClickListener click) {
+			this.click = click;
+		}
+
+		public void onItemClick(final AdapterView<?> arg0, final View arg1,
+				final int arg2, final long arg3) {
+			if (arg2 == arg0.getCount() - 1) {
+				click.onItemClick(arg0, arg1, arg2, arg3);
+				return;
+			}
+			new Thread() {
+				public void run() {
+					video_page = getHtmlByGet("http://www.youtube.com/user/sampleweather01/videos?view=0");
+					runOnUiThread(new Runnable() {
+						public void run() {
+							click.onItemClick(arg0, arg1, arg2, arg3);
+						}
+					});
+				}
+			}.start();
+		}
 	}
 
 	/**

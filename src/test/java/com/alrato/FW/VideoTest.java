@@ -45,7 +45,8 @@ public class VideoTest {
 		Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
 	}
 
-	static String viewed(video_areaActivity v) {
+	static String viewed(video_areaActivity v) throws InterruptedException {
+		Screens.idleUntil(5000, () -> shadowOf(v).peekNextStartedActivity() != null);
 		Intent it = shadowOf(v).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
 		return it.getDataString();
@@ -99,6 +100,12 @@ public class VideoTest {
 		page("news.tvbs.com.tw/weather", "<a href=https://www.youtube.com/watch?v=tvb456>影片</a>\n");
 		v.findViewById(R.id.textView5).performClick();
 		assertEquals("http://www.youtube.com/watch?v=tvb456", viewed(v));
+		// a page without a video shows the message
+		page("news.tvbs.com.tw/weather", "<p>今日氣象</p>\n");
+		v.findViewById(R.id.textView5).performClick();
+		Screens.idleUntil(5000, () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("請檢查網路是否正常或稍後再試", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(v).getNextStartedActivity());
 
 		v.findViewById(R.id.textView6).performClick();
 		assertEquals("http://www.youtube.com/p/05E88006D42B812E", viewed(v));
