@@ -53,6 +53,16 @@ public class fish_Activity extends Activity {
 	private static ByteArrayBuffer baf;
 	private static String myString;
 
+	// Shows the text read for choices 77 and 66, once its worker thread is done.
+	private final Runnable showWeekText = new Runnable() {
+		public void run() {
+			if((myString!=null) && (myString.contains("<BR>")) ){
+				myString = myString.replace("<BR>", "\n");
+			}
+			weekText.setText(myString);
+		}
+	};
+
 	TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
 		private X509TrustManager platform() throws CertificateException {
 			try {
@@ -217,12 +227,15 @@ public class fish_Activity extends Activity {
 			
 			myString = "";
 			
+			// The read runs on a worker thread; showWeekText puts its text in weekText on the main thread.
+			new Thread(){ public void run(){
 			try {
 				URL uri = new URL(
 						"https://www.cwb.gov.tw/V7/forecast/taiwan/Data/W50.txt");
 				
 			    
 			    HttpsURLConnection ucon = (HttpsURLConnection) uri.openConnection();
+				try {
 				is = ucon.getInputStream();
 				bis = new BufferedInputStream(is);
 				baf = new ByteArrayBuffer(100);
@@ -231,11 +244,16 @@ public class fish_Activity extends Activity {
 					baf.append((byte) c); 
 				}
 				myString = new String(baf.toByteArray(),"UTF-8");
+				} finally {
+				ucon.disconnect();
+				}
 
 			} catch (Exception e) { 
 
 				myString = e.getMessage();
 			}
+			runOnUiThread(showWeekText);
+			}}.start();
 			
 			textview1.setVisibility(View.VISIBLE);
 		} else if (fish_dialog.fish_choose == 66) {
@@ -247,12 +265,15 @@ public class fish_Activity extends Activity {
 			myString = "";
 			
 			
+			// The read runs on a worker thread; showWeekText puts its text in weekText on the main thread.
+			new Thread(){ public void run(){
 			try {
 				URL uri = new URL(
 						"https://www.cwb.gov.tw/V7/forecast/taiwan/Data/W51.txt");
 				
 			    
 			    HttpsURLConnection ucon = (HttpsURLConnection) uri.openConnection();
+				try {
 				is = ucon.getInputStream();
 				bis = new BufferedInputStream(is);
 				baf = new ByteArrayBuffer(100);
@@ -261,11 +282,16 @@ public class fish_Activity extends Activity {
 					baf.append((byte) c);
 				}
 				myString = new String(baf.toByteArray(),"UTF-8");
+				} finally {
+				ucon.disconnect();
+				}
 
 			} catch (Exception e) {
 
 				myString = e.getMessage();
 			}
+			runOnUiThread(showWeekText);
+			}}.start();
 			
 			
 			textview1.setVisibility(View.VISIBLE);
@@ -548,7 +574,7 @@ public class fish_Activity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								handler.proceed();
+								handler.cancel();
 
 								if (fish_dialog.fish_choose == 66) {
 									myBrowser.setVisibility(View.INVISIBLE);

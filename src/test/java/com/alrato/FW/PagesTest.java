@@ -90,13 +90,19 @@ public class PagesTest {
 		page(W50, "天氣小叮嚀<BR>外出請帶傘");
 		launcher().findViewById(R.id.life_help).performClick();
 		fish_Activity help = Screens.next(main);
-		assertEquals("天氣小叮嚀\n外出請帶傘", ((TextView) help.findViewById(R.id.weekText)).getText().toString());
+		assertEquals("天氣小叮嚀\n外出請帶傘", fetched(help));
 		assertEquals(View.INVISIBLE, help.findViewById(R.id.fish_webView1).getVisibility());
 		// the fetch fails: the text is the error's message
 		new File(web.getRoot(), W50).delete();
 		main.findViewById(R.id.life_help).performClick();
-		help = Screens.next(main);
-		assertEquals("https://" + W50, ((TextView) help.findViewById(R.id.weekText)).getText().toString());
+		assertEquals("https://" + W50, fetched(Screens.next(main)));
+	}
+
+	/** The text a fish page shows in weekText once its fetch is done. */
+	private static String fetched(Activity page) throws Exception {
+		TextView text = page.findViewById(R.id.weekText);
+		Screens.idleUntil(5000, () -> text.getText().length() > 0);
+		return text.getText().toString();
 	}
 
 	@Test
