@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
  * analyze_connect_Activity, which reads that field in its onCreate.
  */
 public class analyze_Activity extends Activity {
-	private static ListView listView_analyze;   //宣告列表
+	private ListView listView_analyze;   //宣告列表
 	/**
 	 * Titles and icons are parallel: entry i of each belongs to row i, and i is the index passed
 	 * on through analyze_choose, so both keep the same order and a length of ten.
@@ -33,7 +33,7 @@ public class analyze_Activity extends Activity {
 	public static analyze_adapter_activity adapter;
 	public static Context mcontext;
 	public static int analyze_choose;
-	public static ImageView back ;
+	public ImageView back ;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);  

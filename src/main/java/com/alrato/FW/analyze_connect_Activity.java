@@ -48,7 +48,7 @@ public class analyze_connect_Activity extends Activity {
     public static String myURL = "https://taqm.epa.gov.tw/taqm/Chart/PsiMap/map.aspx"; 
     private static WebView myBrowser; 
     private static String TAG="fish_Activity";
-    private static TextView textview1,textview2,textview3;
+    private TextView textview1,textview2,textview3;
     /**
      * Indexed by analyze_choose, so it needs an entry for every index 0 to 9, in the same order as
      * the list screen.
@@ -56,7 +56,7 @@ public class analyze_connect_Activity extends Activity {
     private static String[] analyze_title ={"最新天氣圖","地面天氣圖","1週預測圖","24小時預測圖","雨量小時累積圖","雨量日累積圖","波浪分析圖","24小時波浪分析圖","36小時波浪分析圖","48小時波浪分析圖"};
 	private static int[] analyze_icon ={R.drawable.analyze1,R.drawable.analyze2,R.drawable.analyze3,R.drawable.analyze4,R.drawable.analyze5,R.drawable.analyze6,R.drawable.analyze7,R.drawable.analyze8,R.drawable.analyze9,R.drawable.analyze10};
     private AdView adView ;
-    private static ImageView icon ,load_analyze;
+    private ImageView icon ,load_analyze;
     
     @Override    
 	public void onCreate(Bundle savedInstanceState) {  
@@ -162,9 +162,14 @@ public class analyze_connect_Activity extends Activity {
               
         textview1.setText(analyze_title[analyze_Activity.analyze_choose]);
         icon.setBackgroundResource(analyze_icon[analyze_Activity.analyze_choose]);
-        // Null when the download or decode failed; the preview then shows no image.
-        Bitmap bitmap = getBitmapFromUrl(myURL);
+        // The download runs on a worker thread and the preview is set on the main thread. The
+        // bitmap is null when the download or decode failed; the preview then shows no image.
+        new Thread(){ public void run(){
+        final Bitmap bitmap = getBitmapFromUrl(myURL);
+        load_analyze.post(new Runnable(){ public void run(){
         load_analyze.setImageBitmap(bitmap);
+        }});
+        }}.start();
         myBrowser = (WebView) findViewById(R.id.webView1);
         WebSettings websettings = myBrowser.getSettings();  
         websettings.setSupportZoom(true); 
