@@ -73,13 +73,17 @@ public class calendar_dialog extends Activity{
 		}	            
 		
       
-        // This fills the static *_temp fields read just below, so it must run before these setText
-        // calls.
+        // This fetches on a worker thread and fills the static *_temp fields, which the setText
+        // calls then read on the main thread.
+        new Thread(){ public void run(){
         ftv_inform_weather(); 
+        runOnUiThread(new Runnable(){ public void run(){
         textView2.setText(good_temp);
         
         textView1.setText("今日"+date_temp);
         textView3.setText(no_temp);
+        }});
+        }}.start();
     }
 
     private static String date_temp ;
@@ -88,16 +92,20 @@ public class calendar_dialog extends Activity{
     private static DefaultHttpClient client_weather;  
     
     /**
-     * Results leave through good_temp, no_temp and date_temp and are also saved to preferences.
-     * The return value is always null.
+     * Results leave through good_temp, no_temp and date_temp and are also saved to preferences
+     * (not when the page lacks a label). The return value is always null.
      */
     public static String ftv_inform_weather(){     	
     	String html = getHtmlByGet("http://www.bestday123.com/");
 
 
     	
-    	// Each value is the cell text between a label and the end of its row. Index 1 exists only
-    	// if the marker is on the page, and an empty result has no index 1.
+    	// Each value is the cell text between a label and the end of its row. A failed fetch or a
+    	// page without all three labels leaves the three values empty.
+    	good_temp = no_temp = date_temp = "";
+    	if (!html.contains("【宜】</font></td><td>") || !html.contains("【忌】</font></td><td>") || !html.contains("【農曆】</td><td>")) {
+    		return null;
+    	}
     	String[] calendar_temp = html.split("【宜】</font></td><td>");
     	String[] good_do = calendar_temp[1].split("</td></tr>");
     	

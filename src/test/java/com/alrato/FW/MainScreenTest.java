@@ -144,9 +144,15 @@ public class MainScreenTest {
 		main.findViewById(R.id.calendar).performClick();
 		assertEquals("目前網路連結有問題!", ShadowToast.getTextOfLatestToast());
 		page("www.cwb.gov.tw/pda/index.html", "<title>中央氣象局</title>");
+		// no lunar page: the values stay empty
+		main.findViewById(R.id.calendar).performClick();
+		calendar_dialog empty = Screens.next(main);
+		assertTrue(Screens.idleUntil(5000, () -> text(empty, R.id.textView1_720).equals("今日")));
+		assertEquals("", text(empty, R.id.textView2_720) + text(empty, R.id.textView3));
 		bestday();
 		main.findViewById(R.id.calendar).performClick();
 		calendar_dialog calendar = Screens.next(main);
+		assertTrue(Screens.idleUntil(5000, () -> text(calendar, R.id.textView1_720).startsWith("今日")));
 		assertEquals("今日臘月初八", text(calendar, R.id.textView1_720));
 		assertEquals("祭祀 出行", text(calendar, R.id.textView2_720));
 		assertEquals("動土", text(calendar, R.id.textView3));
@@ -171,7 +177,9 @@ public class MainScreenTest {
 		offline();
 		bestday();
 		assertEquals(View.GONE, Robolectric.buildActivity(grid_manu_Activity.class).setup().get().findViewById(R.id.info_ad).getVisibility());
-		assertEquals(View.GONE, Robolectric.buildActivity(calendar_dialog.class).setup().get().findViewById(R.id.week_ad).getVisibility());
+		calendar_dialog calendar = Robolectric.buildActivity(calendar_dialog.class).setup().get();
+		assertEquals(View.GONE, calendar.findViewById(R.id.week_ad).getVisibility());
+		assertTrue(Screens.idleUntil(5000, () -> text(calendar, R.id.textView1_720).startsWith("今日")));
 	}
 
 	@Test
