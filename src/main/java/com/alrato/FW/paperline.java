@@ -131,10 +131,9 @@ public class paperline extends Activity {
 			finish();
 		}
 
-		// The image is fetched on this thread, so onCreate waits until the download finishes or
-		// fails. A null bitmap is passed on as it is.
-		Bitmap bitmap = getBitmapFromUrl(Paper_IMG_URL);
-		down_load_paperline.setImageBitmap(bitmap);
+		// The image is fetched on a worker thread and shown when the download finishes or fails.
+		// A null bitmap is passed on as it is.
+		showBitmap(Paper_IMG_URL);
 		
 		paperline_back.setOnClickListener(new OnClickListener() {
 
@@ -193,12 +192,10 @@ public class paperline extends Activity {
 				// The button label is the only record of which image is showing. Changing either
 				// label text breaks this test.
 				if (button2.getText().toString().contains("切換至紫外線現況")) {
-					Bitmap bitmap = getBitmapFromUrl(Paper_IMG_URL);
-					down_load_paperline.setImageBitmap(bitmap);
+					showBitmap(Paper_IMG_URL);
 					button2.setText("紫外線現況    (切換至今日最大值)");
 				} else {
-					Bitmap bitmap = getBitmapFromUrl(Paper_IMG_URL_FORECAST);
-					down_load_paperline.setImageBitmap(bitmap);
+					showBitmap(Paper_IMG_URL_FORECAST);
 					button2.setText("今日最大值    (切換至紫外線現況)");
 				}
 			}
@@ -222,14 +219,20 @@ public class paperline extends Activity {
 					listView_paper_forecast.setVisibility(View.GONE);
 					paper_time_forecast.setVisibility(View.GONE);
 				}
-				// The page is fetched only on the first click. Later clicks reuse the cached
-				// array.
+				// The page is fetched on a worker thread, on each click until a fetch finds the
+				// page; later clicks reuse the cached array. A failed fetch leaves the list empty.
+				// The list is built on the main thread.
+				new Thread(){ public void run(){
 				if (paper_inform_forecast == null) {
 					paper_inform_forecast = inform_weather("https://taqm.epa.gov.tw/taqm/zh-tw/pda/UvForcastMap.aspx");
+					if (paper_inform_forecast == null) {
+						return;
+					}
 					// The update time is copied out here because element 0 of the same array is
 					// overwritten further down.
 					paper_update_forecast = paper_inform_forecast[0];
 				}
+				listView_paper_forecast.post(new Runnable(){ public void run(){
 
 				paper_update_forecast = paper_update_forecast.replace("<br />", "  ");
 				paper_time_forecast.setText(paper_update_forecast);
@@ -267,9 +270,26 @@ public class paperline extends Activity {
 
 				adapter = new paper_list_adapter(mcontext, Minfo, Temper, Rain, Rsid);
 				listView_paper_forecast.setAdapter(adapter);
+				}});
+				}}.start();
 			}
 
 		});
+	}
+
+	/**
+	 * Downloads imgUrl on a worker thread and shows it on the main thread, unless button2 has
+	 * switched to the other image meanwhile.
+	 */
+	private void showBitmap(final String imgUrl) {
+		new Thread(){ public void run(){
+		final Bitmap bitmap = getBitmapFromUrl(imgUrl);
+		down_load_paperline.post(new Runnable(){ public void run(){
+		if (button2.getText().toString().contains("切換至紫外線現況") == imgUrl.equals(Paper_IMG_URL_FORECAST)) {
+			down_load_paperline.setImageBitmap(bitmap);
+		}
+		}});
+		}}.start();
 	}
 
 	/**
@@ -279,10 +299,11 @@ public class paperline extends Activity {
 	private Bitmap getBitmapFromUrl(String imgUrl) {
 		URL url;
 		Bitmap bitmap = null;
+		HttpsURLConnection urlConnection = null;
 		try {
 			
 			url = new URL(imgUrl);
-			HttpsURLConnection urlConnection = (HttpsURLConnection) url
+			urlConnection = (HttpsURLConnection) url
 			.openConnection();
 
 			InputStream is = urlConnection.getInputStream();
@@ -300,6 +321,10 @@ public class paperline extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -330,8 +355,11 @@ public class paperline extends Activity {
 
 		String[] paper_inform = getHtmlByGet(address).split("（");
 		String[] paper_1 = new String[paper_inform.length];
-		// The text before the first '（' must contain DATETIME\">. Otherwise index [1] throws
-		// ArrayIndexOutOfBoundsException, and that includes the "" returned after a failed fetch.
+		// The text before the first '（' must contain DATETIME\">. Otherwise, as with the ""
+		// returned after a failed fetch, the result is null.
+		if (!paper_inform[0].contains("DATETIME\">")) {
+			return null;
+		}
 		String[] paper_time = paper_inform[0].split("DATETIME\">")[1].split("</span");
 		paper_1[0] = paper_time[0];
 

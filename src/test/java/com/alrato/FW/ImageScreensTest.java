@@ -107,20 +107,26 @@ public class ImageScreensTest {
 	public void uvImagesForecastListAndIntro() throws Exception {
 		image("www.cwb.gov.tw/V7/observe/UVI/Data/UVI.png", 8);
 		image("www.cwb.gov.tw/V7/observe/UVI/Data/UVI_Max.png", 12);
-		page("taqm.epa.gov.tw/taqm/zh-tw/pda/UvForcastMap.aspx", "<span id=\"x_DATETIME\">05/01 10:00<br />發布</span>"
-				+ "北部（2）竹苗（4）中部（7）雲嘉南（9）高屏（12）宜蘭（5）花東（-）");
 		Activity p = Screens.gridItem(4);
 		Button now = p.findViewById(R.id.button2);
-		assertEquals(8, width(p, R.id.download_paperline));
+		assertTrue(shows(p, R.id.download_paperline, 8));
 		now.performClick();
-		assertEquals(12, width(p, R.id.download_paperline));
+		assertTrue(shows(p, R.id.download_paperline, 12));
 		assertTrue(now.getText().toString().contains("切換至紫外線現況"));
 		now.performClick();
-		assertEquals(8, width(p, R.id.download_paperline));
+		assertTrue(shows(p, R.id.download_paperline, 8));
 
-		p.findViewById(R.id.button4).performClick();
+		// no forecast page yet: the list stays empty, and a later click fetches again
+		View forecast = p.findViewById(R.id.button4);
 		ListView list = p.findViewById(R.id.listView_paper_forecast);
+		forecast.performClick();
+		assertFalse(Screens.idleUntil(1000, () -> list.getAdapter() != null));
+		page("taqm.epa.gov.tw/taqm/zh-tw/pda/UvForcastMap.aspx", "<span id=\"x_DATETIME\">05/01 10:00<br />發布</span>"
+				+ "北部（2）竹苗（4）中部（7）雲嘉南（9）高屏（12）宜蘭（5）花東（-）");
+		forecast.performClick();
+		forecast.performClick();
 		assertEquals(View.VISIBLE, list.getVisibility());
+		assertTrue(Screens.idleUntil(5000, () -> list.getAdapter() != null));
 		assertEquals("05/01 10:00  發布", ((TextView) p.findViewById(R.id.paper_time_forecast)).getText().toString());
 		String[] values = { "預測值", "2", "4", "7", "9", "12", "5", "-" };
 		int[] chips = { 0, R.drawable.v_1, R.drawable.v_2, R.drawable.v_3, R.drawable.v_4, R.drawable.v_5, R.drawable.v_2, R.drawable.non_color };
@@ -149,7 +155,7 @@ public class ImageScreensTest {
 		assertEquals(0, width(p, R.id.download_paperline));
 		assertFalse(p.isFinishing());
 		p.findViewById(R.id.button2).performClick();
-		assertEquals(12, width(p, R.id.download_paperline));
+		assertTrue(shows(p, R.id.download_paperline, 12));
 	}
 
 	@Test
@@ -167,7 +173,7 @@ public class ImageScreensTest {
 			Screens.clickItem(list, rows[i]);
 			Activity c = Screens.next(menu);
 			assertEquals(titles[i], ((TextView) c.findViewById(R.id.textView1_720)).getText().toString());
-			assertEquals(widths[i], width(c, R.id.download_analyze));
+			assertTrue(shows(c, R.id.download_analyze, widths[i]));
 			WebView page = c.findViewById(R.id.webView1);
 			assertEquals(urls[i], shadowOf(page).getLastLoadedUrl());
 			c.findViewById(R.id.download_analyze).performClick();
@@ -196,6 +202,11 @@ public class ImageScreensTest {
 		View wait = a.findViewById(R.id.R_layout_wait);
 		assertTrue(Screens.idleUntil(20000, () -> wait.getVisibility() == View.GONE));
 		return width(a, R.id.bigimage);
+	}
+
+	/** Whether the image view id shows an image w wide once its download is done. */
+	private static boolean shows(Activity a, int id, int w) throws Exception {
+		return Screens.idleUntil(5000, () -> width(a, id) == w);
 	}
 
 	private static int width(Activity a, int id) {
