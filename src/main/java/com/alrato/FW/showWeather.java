@@ -34,7 +34,6 @@ import org.apache.http.util.EntityUtils;
  * network is up, otherwise from the copy last saved for that area.
  */
 public class showWeather extends Activity{
-	private static HttpClient client_weather;
 	
 	public static SharedPreferences showWeather_sharedPreferences;
 	/**
@@ -640,8 +639,8 @@ public class showWeather extends Activity{
 		String[] earth=earth_quack.split("[<]description[>][<][!]CDATA");
 		
 		// earth[0] is the text before the first description, and earth[1] is the channel's own
-		// description. Item descriptions start at earth[2].
-		if(earth.length >= 2)
+		// description. Item descriptions start at earth[2]; the second one, earth[3], is the week.
+		if(earth.length >= 4)
 		{   String[] earthquack=new String[earth.length-2];
 			for(int i=2;i<earth.length;i++)
 			{
@@ -650,14 +649,14 @@ public class showWeather extends Activity{
 				String[] last_earth=earth[i].split("[>] [<][/]description[>]");//只求天氣通報
 				earthquack[i-2]=last_earth[0];
 			}
-			// Only the second item description is returned, with "<BR>" tags removed. It needs at
-			// least four pieces after the split.
+			// Only the second item description is returned, with "<BR>" tags removed.
 			earthquack[1]=earthquack[1].replace("<BR>", "");
 			return earthquack[1];
 		}
 		else
 		{
-			// The handler checks for this exact text to fall back to the saved copy.
+			// A failed fetch or a feed with fewer than two items. The handler checks for this exact
+			// text to fall back to the saved copy.
 			return "internet problem";
 		}
 	}
@@ -665,9 +664,11 @@ public class showWeather extends Activity{
 	public static String getHtmlByGet(String _url)
 	{
 		String result="";
+		// A client of its own for each call, so a fetch still running from an earlier visit keeps
+		// its connection.
+		HttpClient client_weather=new DefaultHttpClient();
 		try
 		{
-			client_weather=new DefaultHttpClient();
 			// Only the text before the first space is requested. A URL followed by a note still
 			// works.
 			String[] pp=_url.split(" ");

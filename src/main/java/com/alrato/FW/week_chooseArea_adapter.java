@@ -88,6 +88,7 @@ public class week_chooseArea_adapter extends BaseAdapter {
  /**
   * Prefixes the current year and turns "/" into "-". For example, "3/15" is parsed as
   * "<year>-3-15" and returned as "3/15(X)", where X is the short weekday name with "週" removed.
+  * A title that is no date is returned as it is.
   */
  public static String getWeekday(CharSequence Date) {
 		int nowYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -103,6 +104,8 @@ public class week_chooseArea_adapter extends BaseAdapter {
 		}catch (android.net.ParseException e) {
 			e.printStackTrace();
 		}
+		if(d==null)
+			return Date.toString();
 		String res=sdw.format(d);
 		res=res.replace("週", "");
 		return Date + "("+res+")";

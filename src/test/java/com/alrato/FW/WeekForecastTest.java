@@ -96,6 +96,26 @@ public class WeekForecastTest {
 	}
 
 	@Test
+	public void feedWithoutTheWeekItemOrWithUndatedRows() throws Exception {
+		String head = "<rss><channel><description><![CDATA[縣市]]> </description>\n<item><description><![CDATA[今明]]> </description></item>\n";
+		// 台南市 (add_RSS[14]): rows whose titles are no dates
+		Screens.page(web.getRoot(), "www.cwb.gov.tw/rss/forecast/36_13.xml", head + "<item><description><![CDATA[一週天氣預報<BR>\n"
+				+ "今晚 晚上 溫度:17 ~ 20 多雲<BR>\n明天 白天 溫度:20 ~ 25 晴<BR>\n發布時間<BR>]]> </description></item></channel></rss>");
+		// 屏東縣 (add_RSS[16]): only one item, no week
+		Screens.page(web.getRoot(), "www.cwb.gov.tw/rss/forecast/36_15.xml", head + "</channel></rss>");
+		choose_areaActivity chooser = Screens.gridItem(0);
+		showWeather tainan = county(chooser, 2, R.id.button12);
+		ListView days = (ListView) tainan.findViewById(R.id.week_weather_list);
+		assertEquals("明天\n晴  \n20~25 °C\n", Screens.texts(days.getAdapter().getView(0, null, days)));
+		ListView nights = (ListView) tainan.findViewById(R.id.week_weather_list_night);
+		assertEquals("今晚\n多雲  \n17~20 °C\n", Screens.texts(nights.getAdapter().getView(0, null, nights)));
+
+		chooser.findViewById(R.id.button15).performClick();
+		Screens.next(chooser);
+		assertTrue(Screens.idleUntil(10000, () -> "暫無前資料! 請開網路更新!".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
 	public void everyCountyButtonPicksItsOwnFeedAndAdsFollowTheCloseTime() throws Exception {
 		choose_areaActivity chooser = Screens.gridItem(0);
 		assertEquals(View.VISIBLE, chooser.findViewById(R.id.week_report).getVisibility());
