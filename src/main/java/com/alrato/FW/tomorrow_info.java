@@ -54,7 +54,6 @@ public class tomorrow_info extends Activity {
 	public static TextView subject;
 	public static TextView tomorrw_update;
 	private static String time_forecast;
-	private static HttpClient client_weather_today;
 	private static SharedPreferences sharedPreferences;
 	private AdView adView;
 	public static TextView close_ad;
@@ -218,18 +217,27 @@ public class tomorrow_info extends Activity {
 		});
 
 		if (haveInternet() == true) {
-			// Fills the static arrays. The adapter below is built on the same array objects, so it
-			// shows whatever they hold afterward.
-			inform_weather(tomorrow_URL);
-			CharSequence Mtitle[] = mtitle;
-			CharSequence Minfo[] = minfo;
-			CharSequence Rain[] = rain;
-			CharSequence Temper[] = temper;
-			CharSequence Good[] = good;
-			int Rsid[] = rsid;
-			adapter = new tomorrow_adapter(mcontext, Mtitle, Minfo,
-					Temper, Rain, Good, Rsid);
-			listView1.setAdapter(adapter);
+			// Fills the static arrays on a worker thread. The adapter is then built on the UI
+			// thread on the same array objects, so it shows whatever they hold afterward.
+			new Thread() {
+				public void run() {
+					inform_weather(tomorrow_URL);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							CharSequence Mtitle[] = mtitle;
+							CharSequence Minfo[] = minfo;
+							CharSequence Rain[] = rain;
+							CharSequence Temper[] = temper;
+							CharSequence Good[] = good;
+							int Rsid[] = rsid;
+							adapter = new tomorrow_adapter(mcontext, Mtitle, Minfo,
+									Temper, Rain, Good, Rsid);
+							listView1.setAdapter(adapter);
+							tomorrw_update.setText("資料發布時間:" + time_forecast);
+						}
+					});
+				}
+			}.start();
 		} else {
 			// Offline, the cached page is read under the city name from this activity's private
 			// preferences. "No_data" means nothing is cached.
@@ -253,7 +261,7 @@ public class tomorrow_info extends Activity {
 		}
 		subject.setText(city_tomorrow);
 		// time_forecast is static and holds the last parsed time, even if it came from another
-		// city.
+		// city, until the fetch above ends.
 		tomorrw_update.setText("資料發布時間:" + time_forecast);
 	}
 
@@ -367,9 +375,10 @@ public class tomorrow_info extends Activity {
 	 */
 	public static String getHtmlByGet(String _url) {
 		String result = "";
-		// 建立HttpClient物件
+		// 建立HttpClient物件, one for each call, so a fetch still running from an earlier visit
+		// keeps its connection.
+		HttpClient client_weather_today = new DefaultHttpClient();
 		try {
-			client_weather_today = new DefaultHttpClient();
 			String strs[] = _url.split(" ");
 			HttpGet get = new HttpGet(strs[0]);
 			HttpParams httpParameters = new BasicHttpParams();
@@ -378,6 +387,7 @@ public class tomorrow_info extends Activity {
 					timeoutConnection);
 			int timeoutSocket = 5000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+			get.setParams(httpParameters);
 			// 發出HTTP GET request
 			HttpResponse response = client_weather_today.execute(get);
 			

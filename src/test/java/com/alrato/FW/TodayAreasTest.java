@@ -52,8 +52,9 @@ public class TodayAreasTest {
 		Screens.clickItem((ListView) north.findViewById(R.id.listView1), 1);
 		tomorrow_info city = Screens.next(north);
 		assertEquals("新北市", text(city, R.id.textView4));
-		assertEquals("資料發布時間:2024/01/01 11:00", text(city, R.id.textView3));
 		ListView rows = (ListView) city.findViewById(R.id.listView1);
+		assertTrue(Screens.idleUntil(10000, () -> rows.getAdapter() != null));
+		assertEquals("資料發布時間:2024/01/01 11:00", text(city, R.id.textView3));
 		View row = rows.getAdapter().getView(1, null, rows);
 		assertEquals("明日白天", text(row, R.id.textView1_720));
 		assertEquals("多雲時晴", text(row, R.id.textView2_720));
@@ -127,6 +128,7 @@ public class TodayAreasTest {
 		tomorrow_info city = Screens.next(main);
 		assertEquals("高雄市", text(city, R.id.textView4));
 		ListView rows = (ListView) city.findViewById(R.id.listView1);
+		assertTrue(Screens.idleUntil(10000, () -> rows.getAdapter() != null));
 		assertEquals("溫度(°C) : 29-31", text(rows.getAdapter().getView(0, null, rows), R.id.textView4));
 	}
 
