@@ -140,7 +140,6 @@ public class grid_manu_Activity extends Activity {
     private static Thread thread2;
     public double longitude=0;
     public static LocationManager locationManager;
-    private static HttpClient client_weather_week;
     private static HttpClient client_weather_today;
     private static BufferedReader br;
     /**
@@ -706,11 +705,17 @@ public class grid_manu_Activity extends Activity {
        calendar.setOnClickListener(new Button.OnClickListener(){
      	@Override
          public void onClick(View v) {
-     		if(check_internet())
+     		// check_internet downloads, so both checks run on a worker thread and the answer is
+     		// shown on the UI thread.
+     		new Thread(){ public void run(){
+     		final boolean first_check=check_internet();
+     		final boolean second_check=first_check && haveInternet() && check_internet();
+     		runOnUiThread(new Runnable(){ public void run(){
+     		if(first_check)
      		{
  	    		if(haveInternet()==true)
  	  			{
- 	    			if(check_internet())
+ 	    			if(second_check)
  	    			{	
  	    				Intent intent4 = new Intent(grid_manu_Activity.this,calendar_dialog.class);
  	    				startActivity(intent4);
@@ -732,7 +737,8 @@ public class grid_manu_Activity extends Activity {
  	    		Toast toast = Toast.makeText(getApplicationContext(),"目前網路連結有問題!",Toast.LENGTH_SHORT);
  				toast.show();
  	    	}
-     		
+     		}});
+     		}}.start();
      	}
         });
        
@@ -1358,6 +1364,8 @@ public class grid_manu_Activity extends Activity {
 			                	    
 			                  }
 							        //一週預報
+									// The feed is downloaded on a worker thread.
+									new Thread(){ public void run(){
 							      	if(local_add.getText().toString().contains("基隆市"))
 							     	{
 							      	    Week_Get_inform = Week_inform_weather(add_RSS[0]);	
@@ -1454,6 +1462,8 @@ public class grid_manu_Activity extends Activity {
 							     		// is hidden.
 							     		Week_Get_inform = null;
 							     	}
+									// Back on the UI thread, the row is filled from the feed.
+									runOnUiThread(new Runnable(){ public void run(){
 									// There is room for eight day entries, and only the first six
 									// are shown.
 									String[] day_week = {"","","","","","","",""};
@@ -1555,6 +1565,8 @@ public class grid_manu_Activity extends Activity {
 									 {
 										weekLinearLayout.setVisibility(View.GONE); 
 									 }
+									}});
+									}}.start();
 						    }
 					    	break;
 					    default:
@@ -1624,8 +1636,8 @@ public class grid_manu_Activity extends Activity {
             
 	    	
             String GooglePlay_URL = "https://play.google.com/store/apps/details?id=com.alrato.FW";
-            // Its own client and response: the shared static ones are used by the weather fetch
-            // thread at the same time, which closed this request's connection.
+            // Its own client and response, as in Week_getHtmlByGet: the weather fetch thread runs
+            // at the same time.
             HttpClient client_weather_week = new DefaultHttpClient();
             HttpResponse response;
             try {
@@ -2143,8 +2155,11 @@ public class grid_manu_Activity extends Activity {
 	public static String Week_getHtmlByGet(String _url) {
         String result = "";
         SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+        // Its own client and response: the week row, the calendar check and the place lookup may
+        // fetch on their threads at the same time.
+        HttpClient client_weather_week = new DefaultHttpClient();
+        HttpResponse response;
         try {
-            client_weather_week = new DefaultHttpClient();
             // Only the text before the first space is requested; anything after a space in _url is
             // ignored.
             String pp[] = _url.split(" "); 
@@ -2321,9 +2336,9 @@ public class grid_manu_Activity extends Activity {
 	    String html = Week_getHtmlByGet(address).replace("[", "").replace("]", ""); 
 	    // The brackets are already gone, so "<![CDATA[" now reads "<!CDATA" and the pattern
 	    // matches it without escaping "[". Piece 0 comes before the first description, and only
-	    // pieces from 2 on are kept.
+	    // pieces from 2 on are kept; piece 3 must be there.
 	    earth=html.split("[<]description[>][<][!]CDATA");
-		if(earth.length>=2)
+		if(earth.length>=4)
 		{
 		earthquack=new String[earth.length-2];
 		for(int i=2;i<earth.length;i++){
@@ -2337,8 +2352,9 @@ public class grid_manu_Activity extends Activity {
 	    // The caller splits it on line breaks.
 	    return earthquack[1];
 		}else{
-	    // A failed fetch gives an empty body, which splits into one piece and lands here. The
-	    // caller treats this string as data, so the week row stays visible with blank cells.
+	    // A failed fetch gives an empty body, which splits into one piece and lands here, as does a
+	    // feed with fewer than two items. The caller treats this string as data, so the week row
+	    // stays visible with blank cells.
 	    return "internet problem";	
 		}
 	}

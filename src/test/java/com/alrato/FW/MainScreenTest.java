@@ -111,7 +111,7 @@ public class MainScreenTest {
 		assertEquals("晴時多雲", text(main, R.id.manu_condition));
 		assertEquals("降雨: 30%", text(main, R.id.manu_rain));
 		assertEquals(View.GONE, main.findViewById(R.id.rain_effect).getVisibility());
-		assertEquals("26~31 °C", text(main, R.id.weeknumber_1_temper));
+		assertTrue(Screens.idleUntil(10000, () -> "26~31 °C".equals(text(main, R.id.weeknumber_1_temper))));
 	}
 
 	@Test
@@ -142,10 +142,11 @@ public class MainScreenTest {
 	public void calendarShowsLunarDateAndDeeds() throws Exception {
 		grid_manu_Activity main = start().get();
 		main.findViewById(R.id.calendar).performClick();
-		assertEquals("目前網路連結有問題!", ShadowToast.getTextOfLatestToast());
+		assertTrue(Screens.idleUntil(10000, () -> "目前網路連結有問題!".equals(ShadowToast.getTextOfLatestToast())));
 		page("www.cwb.gov.tw/pda/index.html", "<title>中央氣象局</title>");
 		bestday();
 		main.findViewById(R.id.calendar).performClick();
+		assertTrue(Screens.idleUntil(10000, () -> shadowOf(main).peekNextStartedActivity() != null));
 		calendar_dialog calendar = Screens.next(main);
 		assertEquals("今日臘月初八", text(calendar, R.id.textView1_720));
 		assertEquals("祭祀 出行", text(calendar, R.id.textView2_720));
@@ -251,7 +252,7 @@ public class MainScreenTest {
 		ActivityController<grid_manu_Activity> c = Robolectric.buildActivity(grid_manu_Activity.class).setup();
 		law_dialog terms = Screens.next(c.get());
 		terms.findViewById(R.id.accept_button).performClick();
-		assertTrue(Screens.idleUntil(10000, () -> text(c.get(), R.id.now_temper).length() > 0));
+		assertTrue(Screens.idleUntil(10000, () -> text(c.get(), R.id.now_temper).length() > 0 && text(c.get(), R.id.weeknumber_1_temper).length() > 0));
 		while (shadowOf(c.get()).getNextStartedActivity() != null) {
 			// nothing else asked for is left over
 		}
