@@ -62,7 +62,6 @@ public class today_all_area_one_Activity extends Activity
 	
 	public  static SharedPreferences sharedPreferences;
 	
-	public static  HttpClient  client_weather_today;
 	public static  String old_weather_inform ;
 	public static  String old_update_date ;
 	
@@ -110,7 +109,8 @@ public class today_all_area_one_Activity extends Activity
 		  				// The fetch runs off the main thread, and handler receives the result on
 		  				// the main thread, where the views may be touched. The parsed list is also
 		  				// kept in the shared static, so later opens skip the fetch. A failed fetch
-		  				// stores a one-element array, which still counts as fetched.
+		  				// stores a one-element array, which still counts as fetched; later opens
+		  				// then use the saved page.
 		  				grid_manu_Activity.Today_weather_inform = inform_weather("http://weather.sina.com.tw/tw_today.shtml#N");
 		  				msg.obj=grid_manu_Activity.Today_weather_inform;
 		  				today_all_area_one_Activity.this.handler.sendMessage(msg);
@@ -119,7 +119,7 @@ public class today_all_area_one_Activity extends Activity
 				
 		  }
 		  else
-		    if(grid_manu_Activity.Today_weather_inform[0]!=null)
+		    if(grid_manu_Activity.Today_weather_inform.length>1)
 		    {
 		    	if(today_choose_areaActivity.today_choose_area==0)
 				{
@@ -543,11 +543,10 @@ public class today_all_area_one_Activity extends Activity
 		// only through this empty string.
 		String result = "";    
 		SSLSocketFactory.getSocketFactory().setHostnameVerifier(new BrowserCompatHostnameVerifier()); 
+		// Each call builds its own client and shuts it down in finally, so two fetches may overlap.
+		HttpClient client_weather_today=new DefaultHttpClient();
 		try    
 		{       
-		 // The client lives in a shared static field and is shut down in finally. Each call
-		 // therefore builds its own client, and two calls must not overlap.
-		 client_weather_today=new DefaultHttpClient();   
 		    // Only the text before the first space is used as the URL.
 		    String[] pp=_url.split(" ");
 		    HttpGet get=new HttpGet(pp[0]);  

@@ -174,6 +174,8 @@ public class today_choose_areaActivity extends Activity{
 						      connection.connect();
 						      InputStream inputStream=connection.getInputStream();
 							  Bitmap bitmap=BitmapFactory.decodeStream(inputStream);
+							  inputStream.close();
+							  connection.disconnect();
 							  List<Bitmap> list=new ArrayList<Bitmap>();
 							  list.add(bitmap);
 							  msg.obj=list;
