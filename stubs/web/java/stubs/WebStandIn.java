@@ -44,7 +44,7 @@ import javax.net.ssl.SSLContext;
  */
 public class WebStandIn {
 	// Hosts read only through the ISO-8859-1 round trip (Week_getHtmlByGet, CheckVersion, calendar_dialog,
-	// informActivity, showWeather, tomorrow_info); the others are read with EntityUtils.toString alone.
+	// showWeather, tomorrow_info); the others are read with EntityUtils.toString alone.
 	static final List<String> NO_CHARSET = List.of("www.cwb.gov.tw", "www.bestday123.com", "play.google.com");
 
 	private static final WebStandIn INSTANCE = new WebStandIn();

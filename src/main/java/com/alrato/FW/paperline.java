@@ -224,10 +224,12 @@ public class paperline extends Activity {
 				// The list is built on the main thread.
 				new Thread(){ public void run(){
 				if (paper_inform_forecast == null) {
-					paper_inform_forecast = inform_weather("https://taqm.epa.gov.tw/taqm/zh-tw/pda/UvForcastMap.aspx");
-					if (paper_inform_forecast == null) {
+					// A failed fetch leaves the cache to a click whose fetch finds the page.
+					String[] page = inform_weather("https://taqm.epa.gov.tw/taqm/zh-tw/pda/UvForcastMap.aspx");
+					if (page == null) {
 						return;
 					}
+					paper_inform_forecast = page;
 					// The update time is copied out here because element 0 of the same array is
 					// overwritten further down.
 					paper_update_forecast = paper_inform_forecast[0];

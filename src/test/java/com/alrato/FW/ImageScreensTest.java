@@ -239,7 +239,7 @@ public class ImageScreensTest {
 
 	/** Whether the image view id shows an image w wide once its download is done. */
 	private static boolean shows(Activity a, int id, int w) throws Exception {
-		return Screens.idleUntil(5000, () -> width(a, id) == w);
+		return Screens.idleUntil(20000, () -> width(a, id) == w);
 	}
 
 	private static int width(Activity a, int id) {

@@ -146,6 +146,7 @@ public class MainScreenTest {
 		page("www.cwb.gov.tw/pda/index.html", "<title>中央氣象局</title>");
 		// no lunar page: the values stay empty
 		main.findViewById(R.id.calendar).performClick();
+		assertTrue(Screens.idleUntil(10000, () -> shadowOf(main).peekNextStartedActivity() != null));
 		calendar_dialog empty = Screens.next(main);
 		assertTrue(Screens.idleUntil(5000, () -> text(empty, R.id.textView1_720).equals("今日")));
 		assertEquals("", text(empty, R.id.textView2_720) + text(empty, R.id.textView3));

@@ -25,6 +25,7 @@ import android.widget.RemoteViews;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +74,13 @@ public class WidgetsTest {
 		for (String prefs : new String[] { "PREFS_BK", "PREFS_BK_SMALL" }) {
 			ctx.getSharedPreferences(prefs, 0).edit().putInt("PREF_OPEN", 2).putString("PREF_CITY_AREA", "大安區").commit();
 		}
+	}
+
+	/** Widget updates run on their own threads; each test ends with them, so none runs on into the next. */
+	@After
+	public void updatesEnd() throws Exception {
+		assertTrue(Screens.idleUntil(20000, () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith("com.alrato.FW.TimeWidget"))));
 	}
 
 	@Test
@@ -149,8 +157,7 @@ public class WidgetsTest {
 	@Test
 	public void smallWidgetsShowChosenDistrictRefreshOnPrevAndFallBackToSaved() throws Exception {
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetSmall.class, TimeWidgetSuperSmall.class }) {
-			View v = add(kind, R.layout.widget_layout_small);
-			assertTrue(Screens.idleUntil(20000, () -> !text(v, R.id.textView1_720).isEmpty()));
+			View v = addSmall(kind);
 			assertEquals("台灣台北市大安區 多雲時晴 溫度:24~29°C 降雨:20% 26.5°C 溼度:78%", texts(v, R.id.textView1_720, R.id.textView2_720,
 					R.id.textView3, R.id.textView4, R.id.textView6, R.id.textView7));
 			assertEquals(R.drawable.weather_few_clouds, icon(v, R.id.grid_manu_icon));
@@ -160,8 +167,7 @@ public class WidgetsTest {
 		View small = shadowOf(host).getViewFor(host.getAppWidgetIds(new ComponentName(ctx, TimeWidgetSmall.class))[0]);
 		assertTrue(Screens.idleUntil(20000, () -> text(small, R.id.textView2_720).equals("陰")));
 		new File(web.getRoot(), "weather.sina.com.tw/tw_today.shtml").delete();
-		View offline = add(TimeWidgetSuperSmall.class, R.layout.widget_layout_small);
-		assertTrue(Screens.idleUntil(20000, () -> !text(offline, R.id.textView1_720).isEmpty()));
+		View offline = addSmall(TimeWidgetSuperSmall.class);
 		assertEquals("台灣台北市大安區 陰 26.5°C", texts(offline, R.id.textView1_720, R.id.textView2_720, R.id.textView6));
 	}
 
@@ -169,8 +175,7 @@ public class WidgetsTest {
 	public void smallWidgetsKeepTemperatureAndRainAfterADescriptionWithASpace() throws Exception {
 		today("陰時多雲短暫陣雨或 雷雨");
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetSmall.class, TimeWidgetSuperSmall.class }) {
-			View v = add(kind, R.layout.widget_layout_small);
-			assertTrue(Screens.idleUntil(20000, () -> !text(v, R.id.textView1_720).isEmpty()));
+			View v = addSmall(kind);
 			assertEquals("陰時多雲短暫陣雨或雷雨 溫度:24~29°C 降雨:20%", texts(v, R.id.textView2_720, R.id.textView3, R.id.textView4));
 		}
 	}
@@ -184,8 +189,7 @@ public class WidgetsTest {
 		LocationManager location = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setLastKnownLocation("gps", here);
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetSmall.class, TimeWidgetSuperSmall.class }) {
-			View v = add(kind, R.layout.widget_layout_small);
-			assertTrue(Screens.idleUntil(20000, () -> !text(v, R.id.textView1_720).isEmpty()));
+			View v = addSmall(kind);
 			assertEquals("802台灣高雄市苓雅區 晴 29°C 溼度:68%", texts(v, R.id.textView1_720, R.id.textView2_720, R.id.textView6, R.id.textView7));
 		}
 		assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
@@ -235,6 +239,8 @@ public class WidgetsTest {
 			String intervalKey, String action, int base, int place, int now) throws Exception {
 		View widget = add(kind, layout);
 		assertTrue(Screens.idleUntil(20000, () -> !text(widget, place).isEmpty()));
+		synchronized (kind) { // the update holds this lock until its last push
+		}
 		Activity screen = Robolectric.buildActivity(screenClass).setup().get();
 		Spinner county = screen.findViewById(R.id.spinner1), district = screen.findViewById(R.id.spinner2);
 		Screens.idleUntil(100, () -> false);
@@ -281,6 +287,15 @@ public class WidgetsTest {
 
 	private View add(Class<? extends AppWidgetProvider> kind, int layout) {
 		return shadowOf(host).getViewFor(shadowOf(host).createWidget(kind, layout));
+	}
+
+	/** Places a small widget and waits until its update has ended. */
+	private View addSmall(Class<? extends AppWidgetProvider> kind) throws Exception {
+		View v = add(kind, R.layout.widget_layout_small);
+		assertTrue(Screens.idleUntil(20000, () -> !text(v, R.id.textView1_720).isEmpty()));
+		synchronized (kind) { // the update holds this lock until its last push
+		}
+		return v;
 	}
 
 	/** Places a big widget and waits until its update has ended. */
