@@ -68,11 +68,14 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	    	   "雲林","台南","高雄","嘉義","屏東","宜蘭", "花蓮","台東","澎湖","金門","連江"}; 
 	
 	/**
-	 * Stops the update service, stores refresh choice 0 and cancels the refresh alarms. The null
-	 * check skips canceling when these PendingIntents were never created in this process.
+	 * Runs when the last small widget is removed. Unless a TimeWidgetSuperSmall, which shares the
+	 * alarm and PREFS_BK_SMALL, is still placed, it stops the update service, stores refresh choice 0
+	 * and cancels the refresh alarms. The null check skips canceling when these PendingIntents were
+	 * never created in this process.
 	 */
 	@Override
-	public void onDeleted(Context context, int[] appWidgetIds) {
+	public void onDisabled(Context context) {
+		if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context,TimeWidgetSuperSmall.class)).length==0){
 		Intent intent =new Intent(context,UpdateService.class);
 		context.stopService(intent); 
 		widgetsettingActivity_small.update_choose_small=0;
@@ -89,7 +92,8 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		widgetsettingActivity_small.alarm_3_small.cancel(widgetsettingActivity_small.pendingIntent_3_small);
 		widgetsettingActivity_small.alarm_6_small.cancel(widgetsettingActivity_small.pendingIntent_6_small);	
 		}		
-		super.onDeleted(context, appWidgetIds);
+		}
+		super.onDisabled(context);
 	}
 	
 	 /**

@@ -91,8 +91,12 @@ private static int[] months = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
 public static String[] city_list = {"台北","新北","基隆","桃園","新竹","苗栗","台中","彰化","南投","雲林","台南","高雄","嘉義","屏東","宜蘭","花蓮","台東","澎湖","金門","連江"};
 RemoteViews updateView;
 @Override
-public void onDeleted(Context context, int[] appWidgetIds)
+public void onDisabled(Context context)
 {
+	// Runs when the last widget of this kind is removed; while a TimeWidgetSmall, which shares the
+	// alarm and PREFS_BK_SMALL, is still placed, nothing is stopped.
+	if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, TimeWidgetSmall.class)).length==0)
+	{
 	Intent serviceService = new Intent(context, UpdateService.class);
     context.stopService(serviceService);
 	widgetsettingActivity_small.update_choose_small=0;
@@ -112,8 +116,8 @@ public void onDeleted(Context context, int[] appWidgetIds)
 	widgetsettingActivity_small.alarm_3_small.cancel(widgetsettingActivity_small.pendingIntent_3_small);
 	widgetsettingActivity_small.alarm_6_small.cancel(widgetsettingActivity_small.pendingIntent_6_small);
 	}
-	
-	super.onDeleted(context, appWidgetIds);
+	}
+	super.onDisabled(context);
 }
 @Override
 public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds)
@@ -966,7 +970,7 @@ public static String Week_getHtmlByGet(String _url)
 			Log.d("台灣晴","關機了........" );
 		}
 
-		// The base class routes the widget actions to onUpdate and onDeleted.
+		// The base class routes the widget actions to onUpdate and onDisabled.
 		super.onReceive(context, intent);
 	}
 
