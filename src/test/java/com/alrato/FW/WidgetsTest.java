@@ -138,12 +138,7 @@ public class WidgetsTest {
 
 	@Test
 	public void bigWidgetFindsAutomaticPlace() throws Exception {
-		ctx.getSharedPreferences("PREFS_BK", 0).edit().clear().commit();
-		Location here = new Location("gps");
-		here.setLatitude(22.6208);
-		here.setLongitude(120.3121);
-		LocationManager locations = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locations).setLastKnownLocation("gps", here);
+		LocationManager locations = autoPlaceInKaohsiung("PREFS_BK");
 		View v = addBig(TimeWidgetBig.class);
 		assertEquals("802台灣高雄市苓雅區 晴 29°C 溼度:68% 27~31 °C", texts(v, R.id.textView1, R.id.textView2, R.id.textView18, R.id.textView19, R.id.textView7));
 		// a portal page instead of the JSON geocoder's answer: the XML geocoder finds the place
@@ -182,12 +177,7 @@ public class WidgetsTest {
 
 	@Test
 	public void smallWidgetsFindAutomaticPlaceAndEndLocationUpdates() throws Exception {
-		ctx.getSharedPreferences("PREFS_BK_SMALL", 0).edit().clear().commit();
-		Location here = new Location("gps");
-		here.setLatitude(22.6208);
-		here.setLongitude(120.3121);
-		LocationManager location = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(location).setLastKnownLocation("gps", here);
+		LocationManager location = autoPlaceInKaohsiung("PREFS_BK_SMALL");
 		for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetSmall.class, TimeWidgetSuperSmall.class }) {
 			View v = addSmall(kind);
 			assertEquals("802台灣高雄市苓雅區 晴 29°C 溼度:68%", texts(v, R.id.textView1_720, R.id.textView2_720, R.id.textView6, R.id.textView7));
@@ -287,6 +277,17 @@ public class WidgetsTest {
 
 	private View add(Class<? extends AppWidgetProvider> kind, int layout) {
 		return shadowOf(host).getViewFor(shadowOf(host).createWidget(kind, layout));
+	}
+
+	/** Auto place (the settings in prefs cleared) and a GPS fix in Kaohsiung. */
+	private LocationManager autoPlaceInKaohsiung(String prefs) {
+		ctx.getSharedPreferences(prefs, 0).edit().clear().commit();
+		Location here = new Location("gps");
+		here.setLatitude(22.6208);
+		here.setLongitude(120.3121);
+		LocationManager locations = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setLastKnownLocation("gps", here);
+		return locations;
 	}
 
 	/** Places a small widget and waits until its update has ended. */
