@@ -577,8 +577,8 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 			updateView.setViewVisibility(R.id.imageView1, View.VISIBLE);
 			// Each name maps to a fixed add_RSS index that does not follow city_list order;
 			// reordering add_RSS means updating every branch here. 嘉義縣 and 嘉義市, and 新竹市 and 新竹縣,
-			// are tested separately. A name with no branch, or a failed feed, leaves Week_Get_inform
-			// null and the week block is skipped.
+			// are tested separately. A name with no branch leaves Week_Get_inform null and the
+			// week block is skipped.
 			if (strReturn.contains("基隆市")) {   
 				Week_Get_inform = Week_inform_weather(add_RSS[0]);
 		        } else if (strReturn.contains("台北市")) {   
@@ -634,6 +634,14 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 			String[] info_night_week={"","","","","","","",""};
 			String[] temper_day_week={"","","","","","","",""};
 			String[] temper_night_week={"","","","","","","",""};
+			// A failed feed gives no lines, so the saved week is shown and saved again as it is.
+			if(Week_Get_inform.equals("internet problem")){
+				for(int d=0;d<6;d++){
+					day_week[d]=pref_setting.getString("DAY_"+d+"_WEEK","");
+					info_day_week[d]=pref_setting.getString("DAY_"+d+"_PIC","");
+					temper_day_week[d]=pref_setting.getString("DAY_"+d+"_TEMPER","");
+				}
+			}
 			
 			Time time = new Time();
   			time.setToNow();
@@ -1147,7 +1155,7 @@ public static String Week_inform_weather(String add){
 	String html = Week_getHtmlByGet(address);
 	// Removing brackets turns "<![CDATA[" into "<!CDATA", which the split pattern matches with [!]
 	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (earthquack[1])
-	// with <BR> tags removed, or null when the feed has no such chunk.
+	// with <BR> tags removed, or "internet problem" when the feed has no such chunk.
 	html=html.replace("[", "");
 	html=html.replace("]", "");
 	String[] earth=html.split("[<]description[>][<][!]CDATA");
@@ -1163,7 +1171,7 @@ public static String Week_inform_weather(String add){
 	return earthquack[1];
 	}
 	else{
-		return null;
+		return "internet problem";
 	}
 }
 public static String Week_getHtmlByGet(String _url){

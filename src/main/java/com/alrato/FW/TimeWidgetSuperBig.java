@@ -736,6 +736,16 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 				String[] night_week = {"","","","","","","",""};
 				String[] info_night_week = {"","","","","","","",""};
 				String[] temper_night_week = {"","","","","","","",""};
+				// A failed feed gives no lines, so the saved week is shown and saved again as it is.
+				if(Week_Get_inform.equals("internet problem"))
+				{
+					for(int d=0;d<6;d++)
+					{
+						day_week[d] = pref_setting.getString("DAY_"+d+"_WEEK","");
+						info_day_week[d] = pref_setting.getString("DAY_"+d+"_PIC","");
+						temper_day_week[d] = pref_setting.getString("DAY_"+d+"_TEMPER","");
+					}
+				}
 				
 				// The feed gives month/day only, so the year comes from the device clock.
 				Time time = new Time();
@@ -1281,11 +1291,11 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 				earthquack[1] =earthquack[1].replace("<BR>", "");
 				
 			   // Returns the second item's description with <BR> tags removed. On failure the
-			   // result is null, and buildUpdate skips the week block.
+			   // result is the string "internet problem", not null.
 			   return earthquack[1];
 			}else
 			{
-               return null;	
+               return "internet problem";	
 			}
 	}
 	public static String Week_getHtmlByGet(String _url){

@@ -130,7 +130,7 @@ public class WidgetsTest {
 				put("www.cwb.gov.tw/rss/forecast/36_01.xml", feed);
 			}
 			for (Class<? extends AppWidgetProvider> kind : new Class[] { TimeWidgetBig.class, TimeWidgetSuperBig.class }) {
-				assertEquals("多雲時晴", text(addBig(kind), R.id.textView2));
+				assertEquals("多雲時晴 26.5°C 20~25 °C", texts(addBig(kind), R.id.textView2, R.id.textView18, R.id.textView7));
 				assertEquals("20~25 °C", ctx.getSharedPreferences("PREFS_BK", 0).getString("DAY_0_TEMPER", ""));
 			}
 		}
