@@ -146,6 +146,8 @@ public class spacelook extends Activity{
 
 		Time time=new Time();
 		time.setToNow();//取得系統時間。		
+		// month_day[2], the days of February, is 29 in a leap year.
+		if (new GregorianCalendar().isLeapYear(time.year)) month_day[2] = 29;
 		
 		String IMG_year = ""+time.year;
 		String IMG_month = ""+months[time.month];//表示µ0~11。
@@ -223,7 +225,7 @@ public class spacelook extends Activity{
 						// On the first of a month the day comes from month_day, indexed by the
 						// current month, and a leap year's February has one day more. Only
 						// IMG_month moves back; time.month keeps its value.
-						time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
+						time.monthDay = month_day[time.month];							
 						if(time.month != 0)
 						{
 							IMG_month = ""+months[time.month-1];
@@ -365,7 +367,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
+								time.monthDay = month_day[time.month];							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];
@@ -497,7 +499,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
+								time.monthDay = month_day[time.month];							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];
@@ -632,7 +634,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
+								time.monthDay = month_day[time.month];							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];
@@ -766,7 +768,7 @@ public class spacelook extends Activity{
 								time.monthDay = time.monthDay-1;						
 							}else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);							
+								time.monthDay = month_day[time.month];							
 								if(time.month != 0)
 								{
 									IMG_month = ""+months[time.month-1];

@@ -119,6 +119,8 @@ public class spacelook_2 extends Activity {
 		
 		Time time=new Time();
 		time.setToNow();
+		// month_day[2], the days of February, is 29 in a leap year.
+		if (new GregorianCalendar().isLeapYear(time.year)) month_day[2] = 29;
 		String year = time.year+"";
 		String month = months[time.month]+"";
 		String day = time.monthDay+"";
@@ -207,7 +209,7 @@ public class spacelook_2 extends Activity {
 					{
 						// Every month_day value is 28 or more, so the day needs no zero padding
 						// here. February has 29 days in a leap year.
-						time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+						time.monthDay = month_day[time.month];
 						day = time.monthDay+"";
 						
 						if(time.month!=0)
@@ -368,7 +370,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = time.monthDay+"";
 								
 								if(time.month!=0)
@@ -514,7 +516,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = time.monthDay+"";
 								
 								if(time.month!=0)
@@ -664,7 +666,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = time.monthDay+"";
 								
 								if(time.month!=0)
@@ -815,7 +817,7 @@ public class spacelook_2 extends Activity {
 							}
 							else
 							{
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = time.monthDay+"";
 								
 								if(time.month!=0)

@@ -157,6 +157,8 @@ public class spacelook_3 extends Activity {
 
 		time = new Time();
 		time.setToNow();
+		// month_day[2], the days of February, is 29 in a leap year.
+		if (new GregorianCalendar().isLeapYear(time.year)) month_day[2] = 29;
 		String year = "" + time.year;
 		// Time.month is 0-based (0 to 11), so this table turns it into "01" to "12".
 		String month = "" + months[time.month];
@@ -235,7 +237,7 @@ public class spacelook_3 extends Activity {
 						// For example, on the 1st of March (month 2) this gives 28, or 29 in a leap
 						// year, so the next URL is for February's last day at 23:30. Day values
 						// here are always at least 28, so no padding is needed.
-						time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+						time.monthDay = month_day[time.month];
 						day = "" + time.monthDay;
 						if (time.month != 0) {
 							month = "" + months[time.month - 1];
@@ -408,7 +410,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
@@ -562,7 +564,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
@@ -721,7 +723,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
@@ -876,7 +878,7 @@ public class spacelook_3 extends Activity {
 										+ hour
 										+ "-" + minute + ".jpg";
 							} else {
-								time.monthDay = month_day[time.month] + (time.month == 2 && new GregorianCalendar().isLeapYear(time.year) ? 1 : 0);
+								time.monthDay = month_day[time.month];
 								day = "" + time.monthDay;
 								if (time.month != 0) {
 									month = "" + months[time.month - 1];
