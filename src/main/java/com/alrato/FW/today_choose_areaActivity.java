@@ -160,6 +160,8 @@ public class today_choose_areaActivity extends Activity{
 					public void run(){
 						Message msg=new Message();
 						msg.what=0;
+						HttpsURLConnection connection=null;
+						InputStream inputStream=null;
 						try {
 							URL url=new URL("https://www.cwb.gov.tw/V7/observe/real/Data/Real_Rain.png");
 							SSLContext sc = SSLContext.getInstance("SSL");  
@@ -169,13 +171,11 @@ public class today_choose_areaActivity extends Activity{
 							// later HttpsURLConnection, not only this one.
 							HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());  
 							// Create an HTTPS connection
-						      HttpsURLConnection connection = (HttpsURLConnection)url.openConnection();
+						      connection = (HttpsURLConnection)url.openConnection();
 						      connection.setDoInput(true);
 						      connection.connect();
-						      InputStream inputStream=connection.getInputStream();
+						      inputStream=connection.getInputStream();
 							  Bitmap bitmap=BitmapFactory.decodeStream(inputStream);
-							  inputStream.close();
-							  connection.disconnect();
 							  List<Bitmap> list=new ArrayList<Bitmap>();
 							  list.add(bitmap);
 							  msg.obj=list;
@@ -187,6 +187,14 @@ public class today_choose_areaActivity extends Activity{
 							e.printStackTrace();
 						} catch (KeyManagementException e) {
 							e.printStackTrace();
+						} finally {
+							// closed and disconnected after a failed download too
+							try {
+								if(inputStream!=null) inputStream.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							if(connection!=null) connection.disconnect();
 						}
 						
 						// The message is sent even after an exception; msg.obj is then null and
