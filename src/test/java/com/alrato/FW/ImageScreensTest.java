@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebStandIn;
 
-/** J7, J8, J9, J14 from the launcher: satellite, radar, UV and chart images as served. */
+/** Satellite, radar, UV and chart images from the launcher, as served. */
 @RunWith(AppTestRunner.class)
 public class ImageScreensTest {
 	private static final String SAT = "www.cwb.gov.tw/V7/observe/satellite/Data/";

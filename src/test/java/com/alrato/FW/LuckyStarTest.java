@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import stubs.WebStandIn;
 
-/** J16: the main screen's lucky-star icon → a sign → its fortune texts and stars from the sign's page. */
+/** The main screen's lucky-star icon → a sign → its fortune texts and stars from the sign's page. */
 @RunWith(AppTestRunner.class)
 public class LuckyStarTest {
 	@Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebStandIn;
 
-/** J2-J4, J17-J19 and the grid, from the launcher, on pages served by the web stand-in. */
+/** The main screen (summary, week row, settings, calendar, closing ads, share and info) and the grid, from the launcher, on pages served by the web stand-in. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 	@Rule

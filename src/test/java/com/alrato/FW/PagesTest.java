@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import stubs.WebStandIn;
 
-/** J10-J13 from the launcher's grid and icons, J20 from its own launcher entry. */
+/** Sea, quake, life, air-quality, radiation and FAQ pages from the launcher's grid and icons; the warnings list from its own launcher entry. */
 @RunWith(AppTestRunner.class)
 public class PagesTest {
 	private static final String W50 = "www.cwb.gov.tw/V7/forecast/taiwan/Data/W50.txt";

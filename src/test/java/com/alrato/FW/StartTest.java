@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher start shows the terms first; accept keeps the main screen, decline closes it. */
+/** The launcher start shows the terms first; accept keeps the main screen, decline closes it. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 	@Before

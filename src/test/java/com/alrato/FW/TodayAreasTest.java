@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.WebStandIn;
 
-/** J6: 今日各地 → region → its cities (sina page) → a city's forecast (CWB page); the maps; the main summary tap. */
+/** 今日各地 → region → its cities (sina page) → a city's forecast (CWB page); the maps; the main summary tap. */
 @RunWith(AppTestRunner.class)
 public class TodayAreasTest {
 	@Rule

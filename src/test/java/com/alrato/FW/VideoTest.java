@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebStandIn;
 
-/** J15: 氣象影音 → region → county → the county's newest video from the channel page; tvbs and ftv. */
+/** 氣象影音 → region → county → the county's newest video from the channel page; tvbs and ftv. */
 @RunWith(AppTestRunner.class)
 public class VideoTest {
 	@Rule

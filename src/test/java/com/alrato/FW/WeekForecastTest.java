@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebStandIn;
 
-/** J5: 一週預報 → region → county → that county's day and night lists from its week feed. */
+/** 一週預報 → region → county → that county's day and night lists from its week feed. */
 @RunWith(AppTestRunner.class)
 public class WeekForecastTest {
 	@Rule

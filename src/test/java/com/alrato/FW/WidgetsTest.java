@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebStandIn;
 
-/** J21-J24: the widgets as the host drives them, their settings screens and the refresh-all screen. */
+/** The widgets as the host drives them, their settings screens and the refresh-all screen. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = WidgetsTest.Host.class)
 public class WidgetsTest {
