@@ -90,7 +90,7 @@ public class spacelook_3 extends Activity {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			Bitmap bmpDwnldQuestion;
+			Bitmap bitmap;
 			if (msg.arg1 != load_id) {
 				return;
 			}
@@ -100,9 +100,9 @@ public class spacelook_3 extends Activity {
 				next_counter = msg.arg2;
 			case 0:
 				List images = (List) msg.obj;
-				bmpDwnldQuestion = (Bitmap) images.get(0);
+				bitmap = (Bitmap) images.get(0);
 
-				bitimage.setImageBitmap(bmpDwnldQuestion);
+				bitimage.setImageBitmap(bitmap);
 				R_laout_wait.setVisibility(View.GONE);
 				break;
 			default:
@@ -281,21 +281,21 @@ public class spacelook_3 extends Activity {
 				m.what = 0;
 				m.arg1 = id;
 
-				Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
+				Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 
-				if (bmpDwnldQuestion1 == null) {
+				if (bitmap == null) {
 					for (int i = 0; i < IMG_URL_1.length; i++) {
-						bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL_1[i]);
-						if (bmpDwnldQuestion1 != null) {
+						bitmap = getBitmapFromUrl(IMG_URL_1[i]);
+						if (bitmap != null) {
 							// Setting i to the array length ends the loop at the first image that
 							// decodes.
 							i = IMG_URL_1.length;
 						}
 					}
 				}
-				List bmpDwnldQuestion = new ArrayList();
-				bmpDwnldQuestion.add(bmpDwnldQuestion1);
-				m.obj = bmpDwnldQuestion;
+				List list = new ArrayList();
+				list.add(bitmap);
+				m.obj = list;
 				handler.sendMessage(m);
 			}
 		};
@@ -449,19 +449,19 @@ public class spacelook_3 extends Activity {
 						m.what = 0;
 						m.arg1 = id;
 
-						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
+						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 
-						if (bmpDwnldQuestion1 == null) {
+						if (bitmap == null) {
 							for (int i = 0; i < IMG_URL_1.length; i++) {
-								bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL_1[i]);
-								if (bmpDwnldQuestion1 != null) {
+								bitmap = getBitmapFromUrl(IMG_URL_1[i]);
+								if (bitmap != null) {
 									i = IMG_URL_1.length;
 								}
 							}
 						}
-						List bmpDwnldQuestion = new ArrayList();
-						bmpDwnldQuestion.add(bmpDwnldQuestion1);
-						m.obj = bmpDwnldQuestion;
+						List list = new ArrayList();
+						list.add(bitmap);
+						m.obj = list;
 						handler.sendMessage(m);
 					}
 				};
@@ -604,19 +604,19 @@ public class spacelook_3 extends Activity {
 						m.what = 0;
 						m.arg1 = id;
 
-						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
+						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 
-						if (bmpDwnldQuestion1 == null) {
+						if (bitmap == null) {
 							for (int i = 0; i < IMG_URL_1.length; i++) {
-								bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL_1[i]);
-								if (bmpDwnldQuestion1 != null) {
+								bitmap = getBitmapFromUrl(IMG_URL_1[i]);
+								if (bitmap != null) {
 									i = IMG_URL_1.length;
 								}
 							}
 						}
-						List bmpDwnldQuestion = new ArrayList();
-						bmpDwnldQuestion.add(bmpDwnldQuestion1);
-						m.obj = bmpDwnldQuestion;
+						List list = new ArrayList();
+						list.add(bitmap);
+						m.obj = list;
 						handler.sendMessage(m);
 					}
 				};
@@ -763,19 +763,19 @@ public class spacelook_3 extends Activity {
 						m.what = 0;
 						m.arg1 = id;
 
-						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
+						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 
-						if (bmpDwnldQuestion1 == null) {
+						if (bitmap == null) {
 							for (int i = 0; i < IMG_URL_1.length; i++) {
-								bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL_1[i]);
-								if (bmpDwnldQuestion1 != null) {
+								bitmap = getBitmapFromUrl(IMG_URL_1[i]);
+								if (bitmap != null) {
 									i = IMG_URL_1.length;
 								}
 							}
 						}
-						List bmpDwnldQuestion = new ArrayList();
-						bmpDwnldQuestion.add(bmpDwnldQuestion1);
-						m.obj = bmpDwnldQuestion;
+						List list = new ArrayList();
+						list.add(bitmap);
+						m.obj = list;
 						handler.sendMessage(m);
 					}
 				};
@@ -917,19 +917,19 @@ public class spacelook_3 extends Activity {
 						m.what = 0;
 						m.arg1 = id;
 
-						Bitmap bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL);
+						Bitmap bitmap = getBitmapFromUrl(IMG_URL);
 
-						if (bmpDwnldQuestion1 == null) {
+						if (bitmap == null) {
 							for (int i = 0; i < IMG_URL_1.length; i++) {
-								bmpDwnldQuestion1 = getBitmapFromUrl(IMG_URL_1[i]);
-								if (bmpDwnldQuestion1 != null) {
+								bitmap = getBitmapFromUrl(IMG_URL_1[i]);
+								if (bitmap != null) {
 									i = IMG_URL_1.length;
 								}
 							}
 						}
-						List bmpDwnldQuestion = new ArrayList();
-						bmpDwnldQuestion.add(bmpDwnldQuestion1);
-						m.obj = bmpDwnldQuestion;
+						List list = new ArrayList();
+						list.add(bitmap);
+						m.obj = list;
 						handler.sendMessage(m);
 					}
 				};
@@ -963,24 +963,24 @@ public class spacelook_3 extends Activity {
 									// handler makes it next_counter, so the next press continues
 									// from there.
 									if (n - j >= 0) {
-										Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[n
+										Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[n
 												- j]);
-										if (bmpDwnldQuestion != null) {
+										if (bitmap != null) {
 											m.arg2 = n - j;
 											// Setting j to 99 ends the search loop after the first
 											// success.
 											j = 99;
 											List image = new ArrayList();
-											image.add(bmpDwnldQuestion);
+											image.add(bitmap);
 											m.obj = image;
 											handler.sendMessage(m);
 										}
 									} else {
 										m.arg2 = n + 1;
-										Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[n + 1]);
+										Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[n + 1]);
 										j = 99;
 										List image = new ArrayList();
-										image.add(bmpDwnldQuestion);
+										image.add(bitmap);
 										m.obj = image;
 										handler.sendMessage(m);
 									}
@@ -999,15 +999,15 @@ public class spacelook_3 extends Activity {
 								Message m = new Message();
 								m.what = 0;
 								m.arg1 = id;
-								Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL);
-								if (bmpDwnldQuestion == null) {
-									bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[0]);
+								Bitmap bitmap = getBitmapFromUrl(IMG_URL);
+								if (bitmap == null) {
+									bitmap = getBitmapFromUrl(IMG_URL_1[0]);
 									m.what = 1;
 									m.arg2 = 0;
 								}
 
 								List image = new ArrayList();
-								image.add(bmpDwnldQuestion);
+								image.add(bitmap);
 								m.obj = image;
 								handler.sendMessage(m);
 							}
@@ -1046,22 +1046,22 @@ public class spacelook_3 extends Activity {
 								// on index 23 and sends that result even if it is null; j runs
 								// one step past 23 so that this is reached from index 0 too.
 								if ((n + j) <= 23) {
-									Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[n
+									Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[n
 											+ j]);
-									if (bmpDwnldQuestion != null) {
+									if (bitmap != null) {
 										m.arg2 = n + j;
 										j = 99;
 										List image = new ArrayList();
-										image.add(bmpDwnldQuestion);
+										image.add(bitmap);
 										m.obj = image;
 										handler.sendMessage(m);
 									}
 								} else {
 									m.arg2 = 23;
-									Bitmap bmpDwnldQuestion = getBitmapFromUrl(IMG_URL_1[23]);
+									Bitmap bitmap = getBitmapFromUrl(IMG_URL_1[23]);
 									j = 99;
 									List image = new ArrayList();
-									image.add(bmpDwnldQuestion);
+									image.add(bitmap);
 									m.obj = image;
 									handler.sendMessage(m);
 
@@ -1093,13 +1093,13 @@ public class spacelook_3 extends Activity {
 	 * not decode as an image. Callers treat null as "try the next URL". The SSLContext is
 	 * initialised with null managers, so it uses the platform's default key and trust managers.
 	 */
-	private Bitmap getBitmapFromUrl(String IMG_URL_2) {
+	private Bitmap getBitmapFromUrl(String imgUrl) {
 
 		// get the URL to your image...
 		URL url = null;
 		Bitmap bmImg = null;
 		try {
-			url = new URL(IMG_URL_2);
+			url = new URL(imgUrl);
 			SSLContext sc = SSLContext.getInstance("SSL");
 			sc.init(null, null, new SecureRandom());
 
@@ -1109,14 +1109,14 @@ public class spacelook_3 extends Activity {
 			BufferedInputStream bufferedInputStream = new BufferedInputStream(
 					inputStream);
 
-			BitmapFactory.Options op1 = new BitmapFactory.Options();
-			op1.inPurgeable = true;
-			op1.inInputShareable = true;
-			op1.inJustDecodeBounds = false;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inPurgeable = true;
+			options.inInputShareable = true;
+			options.inJustDecodeBounds = false;
 			// A sample size of 2 decodes every second pixel in each direction. For example, an
 			// 800×800 source becomes 400×400, a quarter of the memory.
-			op1.inSampleSize = 2;
-			bmImg = BitmapFactory.decodeStream(bufferedInputStream, null, op1);
+			options.inSampleSize = 2;
+			bmImg = BitmapFactory.decodeStream(bufferedInputStream, null, options);
 
 			bufferedInputStream.close();
 			inputStream.close();
