@@ -1020,8 +1020,8 @@ public static String getHtmlByGet(String _url){
 	String result="";
 	try {  
 			client_weather_today = new DefaultHttpClient();  
-			String[] pp=_url.split(" ");
-			HttpGet get = new HttpGet(pp[0]);      
+			String[] url_parts=_url.split(" ");
+			HttpGet get = new HttpGet(url_parts[0]);      
 			int timeoutConnection = 3000;  
 			HttpParams httpParameters = new BasicHttpParams();  
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
@@ -1089,16 +1089,16 @@ public void onReceive(Context context, Intent intent) {
 	// The static AlarmManager and PendingIntent fields are refilled first because onDisabled
 	// cancels through them.
 	if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
-		Intent intent444 = new Intent("PREVBIG");
+		Intent refresh_intent = new Intent("PREVBIG");
 		widgetsettingActivity.alarm_1 =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		widgetsettingActivity.alarm_3 =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		widgetsettingActivity.alarm_6 =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// The three PendingIntents share request code 0 and an identical intent, so the system
 		// treats them as one. Cancelling any of them removes an alarm set through another, which
 		// is why every branch below cancels first and calls setRepeating last.
-		widgetsettingActivity.pendingIntent_1=PendingIntent.getBroadcast(context, 0, intent444, 0);
-		widgetsettingActivity.pendingIntent_3=PendingIntent.getBroadcast(context, 0, intent444, 0);
-		widgetsettingActivity.pendingIntent_6=PendingIntent.getBroadcast(context, 0, intent444, 0);
+		widgetsettingActivity.pendingIntent_1=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+		widgetsettingActivity.pendingIntent_3=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+		widgetsettingActivity.pendingIntent_6=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
 		
         pref_setting =context.getSharedPreferences("PREFS_BK",0);
 	    // PREF_UPDAYECHOOSE holds the refresh period in hours (0, 1, 3 or 6); 0 or any other value
@@ -1178,8 +1178,8 @@ public static String Week_getHtmlByGet(String _url){
 	String result="";
 	try {  
 			client_weather_week = new DefaultHttpClient();  
-			String[] pp=_url.split(" ");
-			HttpGet get = new HttpGet(pp[0]);      
+			String[] url_parts=_url.split(" ");
+			HttpGet get = new HttpGet(url_parts[0]);      
 			int timeoutConnection = 3000;  
 			HttpParams httpParameters = new BasicHttpParams();  
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
@@ -1220,12 +1220,12 @@ public static String inform_temper(String Temp_city,String Temp_address){
 		// Each city section is expected to open with "%%%" plus the name and close with the name
 		// plus "%%%". Inside it, the code is the text after the last "NOMBER=" that comes before
 		// the district name.
-		String[] ddf=html.split("%%%"+Temp_city);
-		String[] fffd=ddf[1].split(Temp_city+"%%%");
-		String[] temp_city_0=fffd[0].split(Temp_address);
+		String[] city_split=html.split("%%%"+Temp_city);
+		String[] city_section=city_split[1].split(Temp_city+"%%%");
+		String[] temp_city_0=city_section[0].split(Temp_address);
 		String temp_city_number=temp_city_0[0];
-		String[] hhhd=temp_city_number.split("NOMBER=");
-		city=hhhd[hhhd.length-1];
+		String[] number_split=temp_city_number.split("NOMBER=");
+		city=number_split[number_split.length-1];
 	}
 	else{
 		if(countryNumber.bigCountryNumber.contains(Temp_city)){
@@ -1453,10 +1453,10 @@ private static String jsonSax(String in){
 		   if(result.getString("formatted_address").contains("台灣")){
 		    // The city is whatever follows "台灣" in formatted_address; without that text "台北市" is
 		    // assumed.
-		    String[] aaa=result.getString("formatted_address").split("台灣");
+		    String[] county_parts=result.getString("formatted_address").split("台灣");
 		    String city="";
-		    if(aaa.length>1){
-		    city=aaa[1];
+		    if(county_parts.length>1){
+		    city=county_parts[1];
 		    }
 		    else{
 		    city="台北市";
@@ -1465,9 +1465,9 @@ private static String jsonSax(String in){
 		    // The district is what follows the city name in the entry at length-4. If that entry
 		    // lacks the city, the one at length-5 is tried; failing both, the fixed default is
 		    // used.
-		    String[] bbb=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
-		    if(bbb.length>1){
-		    city_2=bbb[1];
+		    String[] district_parts_4=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
+		    if(district_parts_4.length>1){
+		    city_2=district_parts_4[1];
 		    JSONObject result_1;
 		    if(city_1.contains("桃園")){
 		    result_1 =(JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-3); 
@@ -1478,9 +1478,9 @@ private static String jsonSax(String in){
 		    address=result_1.getString("formatted_address");
 		    }
 		    else{
-		    	String[] ccc=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
-		    	if(ccc.length>1){
-		    	city_2=ccc[1];
+		    	String[] district_parts_5=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
+		    	if(district_parts_5.length>1){
+		    	city_2=district_parts_5[1];
 		    	address=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address");
 		    	}
 		    	else{
