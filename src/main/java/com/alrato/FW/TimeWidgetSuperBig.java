@@ -623,10 +623,10 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 				 // Entries look like "<description> 白天高低溫:<t>°C 降雨:<r>", so splitting on spaces
 				 // puts description, temperature and rain at 0, 1 and 2. A space inside the
 				 // description would shift them.
-				 String pw[] = Manu_weather_inform[showweather].split(" ");
-			    temper = pw[1];
-			    minfo = pw[0];
-			    rain = pw[2];
+				 String row_split[] = Manu_weather_inform[showweather].split(" ");
+			    temper = row_split[1];
+			    minfo = row_split[0];
+			    rain = row_split[2];
 			    // These two strings ending in 或 are mapped to full phrases before the icon lookup.
 			    if(minfo.equals("陰時多雲短暫陣雨或"))
 			   {
@@ -1086,8 +1086,8 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
         SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         try {
         	client_weather_today = new DefaultHttpClient();
-        	String[] pp = _url.split(" ");
-            HttpGet get = new HttpGet(pp[0]);
+        	String[] url_parts = _url.split(" ");
+            HttpGet get = new HttpGet(url_parts[0]);
             HttpParams httpParameters = new BasicHttpParams();
             int timeoutConnection =3000;
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -1197,16 +1197,16 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		// Sets the refresh alarm again after boot, from the saved interval choice.
 		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
 		{    
-			Intent intent444 = new Intent("PREVBIG");
+			Intent refresh_intent = new Intent("PREVBIG");
 			  // 取得AlarmManager
 			widgetsettingActivity.alarm_1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			widgetsettingActivity.alarm_3 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			widgetsettingActivity.alarm_6 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			 
 			  // 設定更新的聽衆
-			widgetsettingActivity.pendingIntent_1 = PendingIntent.getBroadcast(context, 0, intent444, 0);
-			widgetsettingActivity.pendingIntent_3 = PendingIntent.getBroadcast(context, 0, intent444, 0);
-			widgetsettingActivity.pendingIntent_6 = PendingIntent.getBroadcast(context, 0, intent444, 0);
+			widgetsettingActivity.pendingIntent_1 = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+			widgetsettingActivity.pendingIntent_3 = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+			widgetsettingActivity.pendingIntent_6 = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
 			 
 			pref_setting = context.getSharedPreferences("PREFS_BK", 0);  
 			 // PREF_UPDAYECHOOSE holds 0 (no refresh) or 1, 3 or 6 (hours between refreshes); any
@@ -1303,8 +1303,8 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
         SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         try {
         	client_weather_week = new DefaultHttpClient();
-        	String[] pp = _url.split(" ");
-            HttpGet get = new HttpGet(pp[0]);
+        	String[] url_parts = _url.split(" ");
+            HttpGet get = new HttpGet(url_parts[0]);
             HttpParams httpParameters = new BasicHttpParams();
             int timeoutConnection =3000;
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -1598,9 +1598,9 @@ private static String jsonSax(String in)
 {
 	JSONTokener tokener = new JSONTokener(in);
 	String address="";
-	String[] aaa = null;
-	String[] bbb = null;
-	String[] ccc = null;
+	String[] county_parts = null;
+	String[] district_parts_4 = null;
+	String[] district_parts_5 = null;
 	 try {
 		JSONObject results = new JSONObject(tokener);
 		if(results.getString("status").equals("OK"))
@@ -1629,18 +1629,18 @@ private static String jsonSax(String in)
 				}
 				if(result2.getString("formatted_address").contains("台灣"))
 				{
-					aaa = result2.getString("formatted_address").split("台灣");
-					if(aaa.length>1)
+					county_parts = result2.getString("formatted_address").split("台灣");
+					if(county_parts.length>1)
 					{
-						city_1=aaa[1];
+						city_1=county_parts[1];
 					}else
 					{
 						city_1="台北市"; 
 					}
-					  bbb = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city_1);
-					  if(bbb.length>1)
+					  district_parts_4 = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city_1);
+					  if(district_parts_4.length>1)
 						{
-							city_2 = bbb[1];
+							city_2 = district_parts_4[1];
 							if(city_1.contains("桃園"))
 							{
 								// For 桃園 the returned address comes from the 3rd from last entry,
@@ -1654,10 +1654,10 @@ private static String jsonSax(String in)
 							 address = result.getString("formatted_address");
 						}else
 						{
-							 ccc = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city_1);
-							 if(ccc.length>1)
+							 district_parts_5 = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city_1);
+							 if(district_parts_5.length>1)
 								{
-									city_2 = ccc[1];
+									city_2 = district_parts_5[1];
 									address = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address");
 								}else
 								{
