@@ -1150,25 +1150,25 @@ public void onReceive(Context context, Intent intent) {
 }
 //Week
 public static String Week_inform_weather(String add){
-	String earthquack[]=null;
+	String descriptions[]=null;
 	String address = add;
 	String html = Week_getHtmlByGet(address);
 	// Removing brackets turns "<![CDATA[" into "<!CDATA", which the split pattern matches with [!]
-	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (earthquack[1])
+	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (descriptions[1])
 	// with <BR> tags removed, or "internet problem" when the feed has no such chunk.
 	html=html.replace("[", "");
 	html=html.replace("]", "");
 	String[] earth=html.split("[<]description[>][<][!]CDATA");
 	if(earth.length>=4){
-		earthquack=new String[earth.length-2];
+		descriptions=new String[earth.length-2];
 		for(int i=2;i<earth.length;i++){
 			String[] last_earth=earth[i].split("[>] [<][/]description[>]");
-			earthquack[i-2]=last_earth[0];
+			descriptions[i-2]=last_earth[0];
 		}
 		for(int i=0;i<earth.length-2;i++){
 	}
-	earthquack[1]=earthquack[1].replace("<BR>", "");
-	return earthquack[1];
+	descriptions[1]=descriptions[1].replace("<BR>", "");
+	return descriptions[1];
 	}
 	else{
 		return "internet problem";
@@ -1213,34 +1213,34 @@ public static String inform_temper(String Temp_city,String Temp_address){
 	if(Temp_city.contains("桃園縣")){
 		Temp_city=Temp_city.replace("桃園縣", "桃園市");
 	}
-	String html = countryNumber.countryNumber;
-	String city="";
+	String number_table = countryNumber.countryNumber;
+	String city_area_number="";
 	String finish_return="";
-	if(html.contains(Temp_city)){
+	if(number_table.contains(Temp_city)){
 		// Each city section is expected to open with "%%%" plus the name and close with the name
 		// plus "%%%". Inside it, the code is the text after the last "NOMBER=" that comes before
 		// the district name.
-		String[] city_split=html.split("%%%"+Temp_city);
+		String[] city_split=number_table.split("%%%"+Temp_city);
 		String[] city_section=city_split[1].split(Temp_city+"%%%");
 		String[] temp_city_0=city_section[0].split(Temp_address);
 		String temp_city_number=temp_city_0[0];
 		String[] number_split=temp_city_number.split("NOMBER=");
-		city=number_split[number_split.length-1];
+		city_area_number=number_split[number_split.length-1];
 	}
 	else{
 		if(countryNumber.bigCountryNumber.contains(Temp_city)){
 			// Everything after the name up to its next occurrence in the table is used as the
 			// code.
 			String[] address_split=countryNumber.bigCountryNumber.split(Temp_city);
-			city=address_split[1];
+			city_area_number=address_split[1];
 		}
 	}
-	if(city==null&&city==""){
+	if(city_area_number==null&&city_area_number==""){
 		strReturn="台灣"+UpdateService.hand_choose_area+UpdateService.city_aera;
 		temperandwet=inform_temper(UpdateService.hand_choose_area,UpdateService.city_aera);
 	}
 	else{
-		String html3 = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city+".htm");
+		String html3 = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
 		if(html3.contains("現況")&&html3.contains("</td>")){
 		    // Cells are read by position after splitting on "<td>": 3 holds the current
 		    // temperature and 5 the humidity. The result is "temperature@humidity", or "" when the

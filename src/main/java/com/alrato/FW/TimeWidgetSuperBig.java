@@ -1278,21 +1278,21 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			{
 				// Piece 0 is the text before the first description and piece 1 is taken as the
 				// channel's own description, so item descriptions start at index 2.
-				String earthquack[] = new String[earth.length-2];
+				String descriptions[] = new String[earth.length-2];
 				for(int i=2;i<earth.length;i++)
 				{
 					String[] last_earth = earth[i].split("[>] [<][/]description[>]");
-					earthquack[i-2] =last_earth[0];
+					descriptions[i-2] =last_earth[0];
 				}
 				for(int i=0;i<earth.length-2;i++)
 				{
 
 				}
-				earthquack[1] =earthquack[1].replace("<BR>", "");
+				descriptions[1] =descriptions[1].replace("<BR>", "");
 				
 			   // Returns the second item's description with <BR> tags removed. On failure the
 			   // result is the string "internet problem", not null.
-			   return earthquack[1];
+			   return descriptions[1];
 			}else
 			{
                return "internet problem";	
@@ -1346,20 +1346,20 @@ public static String inform_temper(String address,String address2)
 	{
 		address = address.replace("桃園縣", "桃園市");
 	}
-	String html_1 = countryNumber.countryNumber;
+	String number_table = countryNumber.countryNumber;
 	String finish_return ="";
 	String city_area_number = "";
 	String inform_temper ="";
 	String inform_wet = "";
 	String temp_city_area_number_2[];
-	if(html_1.contains(address))
+	if(number_table.contains(address))
 	{
 		// Each county block in countryNumber is enclosed as "%%%" + name ... name + "%%%". Inside
 		// it, the code is the text after the last "NOMBER=" before the district name. Example: in
 		// "NOMBER=12信義區NOMBER=34大安區" with address2 "大安區", the text before the match is
 		// "NOMBER=12信義區NOMBER=34". Splitting that on "NOMBER=" and taking the last piece gives
 		// "34".
-		String temp_city_area_number = html_1.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
+		String temp_city_area_number = number_table.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
 		temp_city_area_number_2 = temp_city_area_number.split("NOMBER=");
 		city_area_number=temp_city_area_number_2[temp_city_area_number_2.length-1];
 	}else if (countryNumber.bigCountryNumber.contains(address))
