@@ -1571,14 +1571,14 @@ private String getWeekday4(int Year, int month, int day){
 		try 
 		{
 			JSONObject json = new JSONObject(result); 
-			JSONArray	ja = (JSONArray) json.getJSONArray("results"); 
+			JSONArray	ja = json.getJSONArray("results"); 
 			for (int i=0; i<1; i++) 
 			{ 
-				JSONObject jo = (JSONObject) ja.getJSONObject(i); 
-				JSONArray jaa = (JSONArray) jo.getJSONArray("address_components"); 
+				JSONObject jo = ja.getJSONObject(i); 
+				JSONArray jaa = jo.getJSONArray("address_components"); 
 				for (int j=0; j<jaa.length(); j++) 
 				{ 
-					JSONObject jotwo = (JSONObject) jaa.getJSONObject(j); 
+					JSONObject jotwo = jaa.getJSONObject(j); 
 					strAddress = jotwo.getString("long_name"); 
 				} 
 			}
