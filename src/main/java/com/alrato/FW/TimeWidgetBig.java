@@ -988,8 +988,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
  * rain chance with spaces and newlines removed. Index 0 of the result stays null, and a row with
  * fewer than three cells throws ArrayIndexOutOfBoundsException.
  */
-public static String[] inform_weather(String add){
-	String address = add;
+public static String[] inform_weather(String address){
 	String html = getHtmlByGet(address);
 	String[] earth=html.split("align=\"left\" />");
 	String[] todayweather_city=new String[earth.length];
@@ -1149,9 +1148,8 @@ public void onReceive(Context context, Intent intent) {
 	super.onReceive(context, intent);
 }
 //Week
-public static String Week_inform_weather(String add){
+public static String Week_inform_weather(String address){
 	String descriptions[]=null;
-	String address = add;
 	String html = Week_getHtmlByGet(address);
 	// Removing brackets turns "<![CDATA[" into "<!CDATA", which the split pattern matches with [!]
 	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (descriptions[1])
