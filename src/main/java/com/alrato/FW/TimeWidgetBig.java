@@ -988,8 +988,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
  * rain chance with spaces and newlines removed. Index 0 of the result stays null, and a row with
  * fewer than three cells throws ArrayIndexOutOfBoundsException.
  */
-public static String[] inform_weather(String add){
-	String address = add;
+public static String[] inform_weather(String address){
 	String html = getHtmlByGet(address);
 	String[] earth=html.split("align=\"left\" />");
 	String[] todayweather_city=new String[earth.length];
@@ -1020,8 +1019,8 @@ public static String getHtmlByGet(String _url){
 	String result="";
 	try {  
 			client_weather_today = new DefaultHttpClient();  
-			String[] pp=_url.split(" ");
-			HttpGet get = new HttpGet(pp[0]);      
+			String[] url_parts=_url.split(" ");
+			HttpGet get = new HttpGet(url_parts[0]);      
 			int timeoutConnection = 3000;  
 			HttpParams httpParameters = new BasicHttpParams();  
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
@@ -1089,16 +1088,16 @@ public void onReceive(Context context, Intent intent) {
 	// The static AlarmManager and PendingIntent fields are refilled first because onDisabled
 	// cancels through them.
 	if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
-		Intent intent444 = new Intent("PREVBIG");
+		Intent refresh_intent = new Intent("PREVBIG");
 		widgetsettingActivity.alarm_1 =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		widgetsettingActivity.alarm_3 =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		widgetsettingActivity.alarm_6 =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// The three PendingIntents share request code 0 and an identical intent, so the system
 		// treats them as one. Cancelling any of them removes an alarm set through another, which
 		// is why every branch below cancels first and calls setRepeating last.
-		widgetsettingActivity.pendingIntent_1=PendingIntent.getBroadcast(context, 0, intent444, 0);
-		widgetsettingActivity.pendingIntent_3=PendingIntent.getBroadcast(context, 0, intent444, 0);
-		widgetsettingActivity.pendingIntent_6=PendingIntent.getBroadcast(context, 0, intent444, 0);
+		widgetsettingActivity.pendingIntent_1=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+		widgetsettingActivity.pendingIntent_3=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+		widgetsettingActivity.pendingIntent_6=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
 		
         pref_setting =context.getSharedPreferences("PREFS_BK",0);
 	    // PREF_UPDAYECHOOSE holds the refresh period in hours (0, 1, 3 or 6); 0 or any other value
@@ -1149,26 +1148,25 @@ public void onReceive(Context context, Intent intent) {
 	super.onReceive(context, intent);
 }
 //Week
-public static String Week_inform_weather(String add){
-	String earthquack[]=null;
-	String address = add;
+public static String Week_inform_weather(String address){
+	String descriptions[]=null;
 	String html = Week_getHtmlByGet(address);
 	// Removing brackets turns "<![CDATA[" into "<!CDATA", which the split pattern matches with [!]
-	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (earthquack[1])
+	// and no bracket. Chunks 0 and 1 are dropped; the returned text is chunk 3 (descriptions[1])
 	// with <BR> tags removed, or "internet problem" when the feed has no such chunk.
 	html=html.replace("[", "");
 	html=html.replace("]", "");
 	String[] earth=html.split("[<]description[>][<][!]CDATA");
 	if(earth.length>=4){
-		earthquack=new String[earth.length-2];
+		descriptions=new String[earth.length-2];
 		for(int i=2;i<earth.length;i++){
 			String[] last_earth=earth[i].split("[>] [<][/]description[>]");
-			earthquack[i-2]=last_earth[0];
+			descriptions[i-2]=last_earth[0];
 		}
 		for(int i=0;i<earth.length-2;i++){
 	}
-	earthquack[1]=earthquack[1].replace("<BR>", "");
-	return earthquack[1];
+	descriptions[1]=descriptions[1].replace("<BR>", "");
+	return descriptions[1];
 	}
 	else{
 		return "internet problem";
@@ -1178,8 +1176,8 @@ public static String Week_getHtmlByGet(String _url){
 	String result="";
 	try {  
 			client_weather_week = new DefaultHttpClient();  
-			String[] pp=_url.split(" ");
-			HttpGet get = new HttpGet(pp[0]);      
+			String[] url_parts=_url.split(" ");
+			HttpGet get = new HttpGet(url_parts[0]);      
 			int timeoutConnection = 3000;  
 			HttpParams httpParameters = new BasicHttpParams();  
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);  
@@ -1213,34 +1211,34 @@ public static String inform_temper(String Temp_city,String Temp_address){
 	if(Temp_city.contains("桃園縣")){
 		Temp_city=Temp_city.replace("桃園縣", "桃園市");
 	}
-	String html = countryNumber.countryNumber;
-	String city="";
+	String number_table = countryNumber.countryNumber;
+	String city_area_number="";
 	String finish_return="";
-	if(html.contains(Temp_city)){
+	if(number_table.contains(Temp_city)){
 		// Each city section is expected to open with "%%%" plus the name and close with the name
 		// plus "%%%". Inside it, the code is the text after the last "NOMBER=" that comes before
 		// the district name.
-		String[] ddf=html.split("%%%"+Temp_city);
-		String[] fffd=ddf[1].split(Temp_city+"%%%");
-		String[] temp_city_0=fffd[0].split(Temp_address);
+		String[] city_split=number_table.split("%%%"+Temp_city);
+		String[] city_section=city_split[1].split(Temp_city+"%%%");
+		String[] temp_city_0=city_section[0].split(Temp_address);
 		String temp_city_number=temp_city_0[0];
-		String[] hhhd=temp_city_number.split("NOMBER=");
-		city=hhhd[hhhd.length-1];
+		String[] number_split=temp_city_number.split("NOMBER=");
+		city_area_number=number_split[number_split.length-1];
 	}
 	else{
 		if(countryNumber.bigCountryNumber.contains(Temp_city)){
 			// Everything after the name up to its next occurrence in the table is used as the
 			// code.
 			String[] address_split=countryNumber.bigCountryNumber.split(Temp_city);
-			city=address_split[1];
+			city_area_number=address_split[1];
 		}
 	}
-	if(city==null&&city==""){
+	if(city_area_number==null&&city_area_number==""){
 		strReturn="台灣"+UpdateService.hand_choose_area+UpdateService.city_aera;
 		temperandwet=inform_temper(UpdateService.hand_choose_area,UpdateService.city_aera);
 	}
 	else{
-		String html3 = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city+".htm");
+		String html3 = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
 		if(html3.contains("現況")&&html3.contains("</td>")){
 		    // Cells are read by position after splitting on "<td>": 3 holds the current
 		    // temperature and 5 the humidity. The result is "temperature@humidity", or "" when the
@@ -1453,10 +1451,10 @@ private static String jsonSax(String in){
 		   if(result.getString("formatted_address").contains("台灣")){
 		    // The city is whatever follows "台灣" in formatted_address; without that text "台北市" is
 		    // assumed.
-		    String[] aaa=result.getString("formatted_address").split("台灣");
+		    String[] county_parts=result.getString("formatted_address").split("台灣");
 		    String city="";
-		    if(aaa.length>1){
-		    city=aaa[1];
+		    if(county_parts.length>1){
+		    city=county_parts[1];
 		    }
 		    else{
 		    city="台北市";
@@ -1465,9 +1463,9 @@ private static String jsonSax(String in){
 		    // The district is what follows the city name in the entry at length-4. If that entry
 		    // lacks the city, the one at length-5 is tried; failing both, the fixed default is
 		    // used.
-		    String[] bbb=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
-		    if(bbb.length>1){
-		    city_2=bbb[1];
+		    String[] district_parts_4=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
+		    if(district_parts_4.length>1){
+		    city_2=district_parts_4[1];
 		    JSONObject result_1;
 		    if(city_1.contains("桃園")){
 		    result_1 =(JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-3); 
@@ -1478,9 +1476,9 @@ private static String jsonSax(String in){
 		    address=result_1.getString("formatted_address");
 		    }
 		    else{
-		    	String[] ccc=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
-		    	if(ccc.length>1){
-		    	city_2=ccc[1];
+		    	String[] district_parts_5=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
+		    	if(district_parts_5.length>1){
+		    	city_2=district_parts_5[1];
 		    	address=((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address");
 		    	}
 		    	else{
