@@ -385,16 +385,16 @@ public class TimeWidgetSmall extends AppWidgetProvider {
        // example "台北" (0) at element 1. After splitting on spaces, "多雲 溫度:25°C 降雨:20%" gives minfo
        // "多雲", temper "溫度:25°C" and rain "降雨:20%"; temper and rain are the last two parts, so a
        // description with a space does not shift them.
-       String[] zzz=Manu_weather_inform[Integer.parseInt(find_city_number)+1].split(" ");  	
-       temper=zzz[zzz.length-2];
-       minfo=zzz[0];
+       String[] weather_parts=Manu_weather_inform[Integer.parseInt(find_city_number)+1].split(" ");  	
+       temper=weather_parts[weather_parts.length-2];
+       minfo=weather_parts[0];
        // The split at 348 cuts a description at its first space. These truncated forms are mapped
        // to full descriptions before the icon lookup.
        if(minfo.equals("陰時多雲短暫陣雨或"))
        minfo="陰時多雲短暫陣雨或雷雨";
        if(minfo.equals("多雲時陰短暫陣雨或"))
        minfo="多雲短暫陣雨或雷雨";
-       rain=zzz[zzz.length-1];
+       rain=weather_parts[weather_parts.length-1];
        rsid=ForecastUtils.getIconForForecast(minfo,true);
        // Spaces and newlines are removed before the address is displayed and cached.
        strReturn=strReturn.replace(" ", "");
@@ -718,15 +718,15 @@ public class TimeWidgetSmall extends AppWidgetProvider {
     // Boot clears alarms, so the refresh alarm is rebuilt from the saved choice.
     if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 	{
-	Intent intent444=new Intent("PREV");
+	Intent refresh_intent=new Intent("PREV");
 	widgetsettingActivity_small.alarm_1_small = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	widgetsettingActivity_small.alarm_3_small= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); 
 	widgetsettingActivity_small.alarm_6_small= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); 
     // Every PendingIntent uses request code 0 and an equal "PREV" Intent, so all three are the
     // same PendingIntent. Canceling any one of them cancels the alarm set through any other.
-    widgetsettingActivity_small.pendingIntent_1_small = PendingIntent.getBroadcast(context, 0, intent444, 0);
-    widgetsettingActivity_small.pendingIntent_3_small = PendingIntent.getBroadcast(context, 0, intent444, 0);
-    widgetsettingActivity_small.pendingIntent_6_small = PendingIntent.getBroadcast(context, 0, intent444, 0);
+    widgetsettingActivity_small.pendingIntent_1_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+    widgetsettingActivity_small.pendingIntent_3_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+    widgetsettingActivity_small.pendingIntent_6_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
     pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", 0);
 	// Value 0 and any value other than 1, 3 or 6 cancel all refresh alarms.
 	if(pref_setting_small.getInt("PREF_UPDAYECHOOSE_SMALL", 0)==0)
@@ -859,11 +859,11 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 			  {
 			    // The city is the text after "台灣", for example "台灣台北市" gives "台北市". Without any
 			    // trailing text it becomes "台北市".
-			    String[] aaa=result.getString("formatted_address").split("台灣");
+			    String[] county_parts=result.getString("formatted_address").split("台灣");
 			    String city;
-			    if(aaa.length>1)
+			    if(county_parts.length>1)
 			    {
-			    	city=aaa[1];
+			    	city=county_parts[1];
 			    }
 			    else
 			    {
@@ -873,10 +873,10 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 			    // The district is whatever follows the city in the result fourth from the end. If
 			    // nothing follows, the result fifth from the end is tried, and failing that the
 			    // 台北市信義區 default is used.
-			    String[] bbb=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
-			    if(bbb.length>1)
+			    String[] district_parts_4=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
+			    if(district_parts_4.length>1)
 			    {
-			     city_2=bbb[1];
+			     city_2=district_parts_4[1];
 			     if(city_1.contains("桃園"))		     
 			     result=(JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-3);
 			     else
@@ -885,10 +885,10 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 			    }
 			    else
 			    {
-			    String[] ccc=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
-			    if(ccc.length>1)
+			    String[] district_parts_5=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
+			    if(district_parts_5.length>1)
 			    {
-			    city_2=ccc[1];
+			    city_2=district_parts_5[1];
 			    address=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address");		    		
 			    }
 			    else
