@@ -97,8 +97,8 @@ public void onDisabled(Context context)
 	// alarm and PREFS_BK_SMALL, is still placed, nothing is stopped.
 	if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, TimeWidgetSmall.class)).length==0)
 	{
-	Intent serviceService = new Intent(context, UpdateService.class);
-    context.stopService(serviceService);
+	Intent serviceIntent = new Intent(context, UpdateService.class);
+    context.stopService(serviceIntent);
 	widgetsettingActivity_small.update_choose_small=0;
 	// Persists 0 as the update choice so the setting screen sees updates as off after removal.
 	pref_setting_small=context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
@@ -126,8 +126,8 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 	// on a worker thread because buildUpdate fetches. Builds of this class run one at a time.
 	new Thread(){ public void run(){ synchronized(TimeWidgetSuperSmall.class){
 	updateView=buildUpdate(context);
-	Intent serviceService = new Intent(context, com.alrato.FW.UpdateService.class);
-	context.startService(serviceService);
+	Intent serviceIntent = new Intent(context, com.alrato.FW.UpdateService.class);
+	context.startService(serviceIntent);
 	appWidgetManager.updateAppWidget(appWidgetIds, updateView);
 	}}}.start();
 	super.onUpdate(context, appWidgetManager, appWidgetIds);
@@ -456,8 +456,8 @@ if(Manu_weather_inform.length>18)
 		// rain, also when the summary holds a space. For example, "多雲 溫度:25°C 降雨:20%" gives
 		// "多雲", "溫度:25°C" and "降雨:20%".
 		String[] weather_parts = Manu_weather_inform[Integer.parseInt(find_city_number) + 1].split(" ");
-		String temper1="";
-		String temper2="";
+		String wet="";
+		String tem="";
 		temper = weather_parts[weather_parts.length-2];
 		minfo = weather_parts[0];
 		// These two summaries arrive ending in 或. They are replaced with full phrases before
@@ -477,8 +477,8 @@ if(Manu_weather_inform.length>18)
 			strReturn = strReturn.replace(" ", "");
 			strReturn = strReturn.replace("\n", "");
 		
-		temper1 = null;//現在溼度
-		temper2 = null;//現在溫度
+		wet = null;//現在溼度
+		tem = null;//現在溫度
 			// inform_temper returns "temperature@humidity", or "" when the town page did not
 			// parse. In that case the current temperature and humidity views are left as they
 			// were.
@@ -488,8 +488,8 @@ if(Manu_weather_inform.length>18)
 				now_temper_and_wet= temperandwet.split("@");
 				updateView.setTextViewText(R.id.textView6, now_temper_and_wet[0]);
 				updateView.setTextViewText(R.id.textView7, "溼度:" + now_temper_and_wet[1]);
-				temper1=now_temper_and_wet[1];
-				temper2=now_temper_and_wet[0];
+				wet=now_temper_and_wet[1];
+				tem=now_temper_and_wet[0];
 			}
 		updateView.setTextViewText(R.id.textView1_720, strReturn);
 		updateView.setTextViewText(R.id.textView5, time_get());
@@ -503,8 +503,8 @@ if(Manu_weather_inform.length>18)
 		// Caches what was just shown for the fallback branches. Storing null for DAY_WET or
 		// DAY_TEMPER_0 removes the key, so the fallback later reads "".
 		SharedPreferences.Editor editor_small = pref_setting_small.edit();
-		editor_small.putString ( "DAY_WET" , temper1) ;
-		editor_small.putString ( "DAY_TEMPER_0" , temper2) ;
+		editor_small.putString ( "DAY_WET" , wet) ;
+		editor_small.putString ( "DAY_TEMPER_0" , tem) ;
 		editor_small.putString ( "DAY_CITY" , strReturn) ;
 		editor_small.putString ( "DAY_UPDATE_TIME" , time_get()) ;
 		editor_small.putString ( "DAY_RAIN" , rain) ;
@@ -565,7 +565,7 @@ else
 		String post_get ="";
 		String country_get="";
 		String city_get="";
-		String city_1_get="";
+		String city_2_get="";
 		
 		if(earth.contains("台灣"))
 		{
@@ -625,15 +625,15 @@ else
 				// marker.
 				String city_level_3[] = earth.split("administrative_area_level_4");
 				String city[] = city_level_3[1].split("administrative_area_level_3");
-				city_1_get = city[0].split("<long_name>")[1].split("<")[0];
+				city_2_get = city[0].split("<long_name>")[1].split("<")[0];
 			}
 			
 			
 		}
 		
 		city1=city_get;
-		city2=city_1_get;
-		String address = post_get+country_get+city_get+city_1_get;
+		city2=city_2_get;
+		String address = post_get+country_get+city_get+city_2_get;
 		return address ;
 				
 	}
