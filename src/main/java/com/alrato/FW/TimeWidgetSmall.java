@@ -524,13 +524,13 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		// Element 0 is the page text before the first marker and is never filled. Each later chunk
 		// holds cells in this order: description, a tag ending in '">' followed by the temperature
 		// before "&deg", then rain probability.
-		String[] earth=getHtmlByGet(address).split("align=\"left\" />");
-        String[] todayweather_city=new String[earth.length];
-        String[] rain_prob=new String[earth.length];
-        String[] todayweather_temper=new String[earth.length];
-	    for(int i=1;i<(earth.length);i++)
+		String[] rows=getHtmlByGet(address).split("align=\"left\" />");
+        String[] todayweather_city=new String[rows.length];
+        String[] rain_prob=new String[rows.length];
+        String[] todayweather_temper=new String[rows.length];
+	    for(int i=1;i<(rows.length);i++)
 	    {
-	     String[] last_city=earth[i].split("</td>");
+	     String[] last_city=rows[i].split("</td>");
 	     todayweather_city[i]=last_city[0];
 	     String[] last_temper=last_city[1].split("&deg");
 	     String[] last_temper_1=last_temper[0].split("\">");
@@ -539,7 +539,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	     rain_prob[i]=rain_prob[i].replace(" ", "");
 	     rain_prob[i]=rain_prob[i].replace("\n", "");
 	    } 
-	    for(int i=1;i<(earth.length);i++)
+	    for(int i=1;i<(rows.length);i++)
 	     todayweather_city[i]=todayweather_city[i]+" 溫度:"+todayweather_temper[i]+"°C"+" 降雨:"+rain_prob[i];	    
 		return todayweather_city;
 	}
@@ -553,8 +553,8 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	    	SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	        try {
 	        	client_weather_today = new DefaultHttpClient();
-	        	String[] pp=_url.split(" ");
-	            HttpGet get = new HttpGet(pp[0]);
+	        	String[] url_parts=_url.split(" ");
+	            HttpGet get = new HttpGet(url_parts[0]);
 	            HttpParams httpParameters = new BasicHttpParams();
 	            int timeoutConnection = 3000;
 	            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -582,16 +582,16 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		  address=address.replace("台","臺");
 		 if(address.contains("桃園縣"))
 		  address=address.replace("桃園縣","桃園市");
-	     String html = countryNumber.countryNumber;
+	     String town_codes = countryNumber.countryNumber;
 	     String inform_temper;
 	     String inform_wet;
 	     String finish_return="";
 	     String city_area_number="";
-	     if(html.contains(address))
+	     if(town_codes.contains(address))
 	     {
 	      // The county's block lies between "%%%"+address and address+"%%%". The code kept is the
 	      // last "NOMBER=" value before the district name address2.
-	      String temp_city_area_number=html.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
+	      String temp_city_area_number=town_codes.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
           String[] temp_city_area_number_2=temp_city_area_number.split("NOMBER=");
           city_area_number=temp_city_area_number_2[temp_city_area_number_2.length-1];
 	     }
@@ -608,35 +608,35 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		 }	  
 		 else
 		 {
-		  String html3=Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
-		  if(html3.contains("現況") && html3.contains("</td>"))
+		  String town_page=Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
+		  if(town_page.contains("現況") && town_page.contains("</td>"))
 		  {	
-		   String[] earth3=html3.split("<td>");
-		   if(earth3.length >= 3 && earth3[2].contains("</td>")){
+		   String[] cells=town_page.split("<td>");
+		   if(cells.length >= 3 && cells[2].contains("</td>")){
 			inform_temper="";
 			inform_wet="";
-			if(earth3.length >= 8){
+			if(cells.length >= 8){
 			 String state;
 			 String info;
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 state=earth3[2].split("</td>")[0];
+			 state=cells[2].split("</td>")[0];
              }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 inform_temper=earth3[3].split("</td>")[0];
+			 inform_temper=cells[3].split("</td>")[0];
 			 }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 inform_wet=earth3[5].split("</td>")[0];	
+			 inform_wet=cells[5].split("</td>")[0];	
 			 }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 info=earth3[6].split("</td>")[0];		
+			 info=cells[6].split("</td>")[0];		
 			 }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 String wind=earth3[7].split("</td>")[0];
+			 String wind=cells[7].split("</td>")[0];
 			 }
 			 // The result is "temperature@humidity", taken from cells 3 and 5. It stays "" when
 			 // the page lacks "現況" or the expected cells, and buildUpdate only shows current
@@ -657,8 +657,8 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	    	SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	        try {
 	        	client_weather_week = new DefaultHttpClient();
-	        	String[] pp=_url.split(" ");
-	            HttpGet get = new HttpGet(pp[0]);
+	        	String[] url_parts=_url.split(" ");
+	            HttpGet get = new HttpGet(url_parts[0]);
 	            HttpParams httpParameters = new BasicHttpParams();
 	            int timeoutConnection = 3000;
 	            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);

@@ -561,22 +561,22 @@ else
 	 */
 	public static String address_inform_weather(String latlon)
 	{
-		String earth = getHtmlByGet("http://maps.googleapis.com/maps/api/geocode/xml?latlng="+ latlon+ "&sensor=true&language=zh-TW");
+		String html = getHtmlByGet("http://maps.googleapis.com/maps/api/geocode/xml?latlng="+ latlon+ "&sensor=true&language=zh-TW");
 		String post_get ="";
 		String country_get="";
 		String city_get="";
 		String city_2_get="";
 		
-		if(earth.contains("台灣"))
+		if(html.contains("台灣"))
 		{
 			country_get="台灣";
 			
 			//Post find
-			if(earth.contains("<type>postal_code") && earth.contains("<type>political") )
+			if(html.contains("<type>postal_code") && html.contains("<type>political") )
 			{
 				// The text before the postal_code type is cut at its last political type. The
 				// first <long_name> after that cut is the postal-code component's own name.
-				String temp[] = earth.split("<type>postal_code");
+				String temp[] = html.split("<type>postal_code");
 				String post[] = temp[0].split("<type>political");
 				if(post.length>0)
 				{
@@ -585,9 +585,9 @@ else
 			}
 			
 			//city find
-			if(earth.contains("administrative_area_level_2") && earth.contains("administrative_area_level_3") )
+			if(html.contains("administrative_area_level_2") && html.contains("administrative_area_level_3") )
 			{
-				String city_temp[] = earth.split("administrative_area_level_3");
+				String city_temp[] = html.split("administrative_area_level_3");
 				String[] city;
 				// The county name is read from the section between the level 3 marker and the next
 				// level 2 marker, or the next level 1 marker if there is no level 2.
@@ -602,9 +602,9 @@ else
 				
 				city_get = city[0].split("<long_name>")[1].split("<")[0];
 			}
-			else if(earth.contains("administrative_area_level_3") && earth.contains("administrative_area_level_1") )
+			else if(html.contains("administrative_area_level_3") && html.contains("administrative_area_level_1") )
 			{
-				String city_temp[] = earth.split("administrative_area_level_3");
+				String city_temp[] = html.split("administrative_area_level_3");
 				String[] city;
 				if(city_temp[1].contains("administrative_area_level_2"))
 				{
@@ -619,11 +619,11 @@ else
 			}
 			
 			//city_1 find
-			if(earth.contains("administrative_area_level_3") && earth.contains("administrative_area_level_4") )
+			if(html.contains("administrative_area_level_3") && html.contains("administrative_area_level_4") )
 			{
 				// The district is the first name after the level 4 marker, up to the level 3
 				// marker.
-				String city_level_3[] = earth.split("administrative_area_level_4");
+				String city_level_3[] = html.split("administrative_area_level_4");
 				String city[] = city_level_3[1].split("administrative_area_level_3");
 				city_2_get = city[0].split("<long_name>")[1].split("<")[0];
 			}
@@ -639,23 +639,23 @@ else
 	}
 	
 	/**
-	 * Splits the page at the end of each row image, so earth1[0] is page header text. Each later
+	 * Splits the page at the end of each row image, so rows[0] is page header text. Each later
 	 * piece must hold at least three </td> cells, and the temperature cell must hold '">' before
 	 * "&deg".
 	 */
 	public static String[] inform_weather(String address)
 	{
 		String getHtml = getHtmlByGet(address);
-		String[] earth1=getHtml.split("align=\"left\" />");
+		String[] rows=getHtml.split("align=\"left\" />");
 		
-		String[] todayweather_city = new String[earth1.length];
-		String[] rain_prob = new String[earth1.length];
-		String[] todayweather_temper = new String[earth1.length];
+		String[] todayweather_city = new String[rows.length];
+		String[] rain_prob = new String[rows.length];
+		String[] todayweather_temper = new String[rows.length];
 		// Starting at 1 leaves index 0 null in the returned array. An empty page gives a
 		// one-element array.
-		for(int i=1;i<earth1.length;i++)
+		for(int i=1;i<rows.length;i++)
 		{
-			String[] last_city=earth1[i].split("</td>");
+			String[] last_city=rows[i].split("</td>");
 			todayweather_city[i]=last_city[0];
 			String[] last_temper=last_city[1].split("&deg");
 			String[] last_temper_1=last_temper[0].split("\">");
@@ -665,7 +665,7 @@ else
 			rain_prob[i]=rain_prob[i].replace("\n","");
 		}
 		
-		for(int i=1;i<earth1.length;i++)
+		for(int i=1;i<rows.length;i++)
 		{
 			todayweather_city[i]=todayweather_city[i]+" 溫度:"+todayweather_temper[i]+"°C"+" 降雨:"+rain_prob[i];
 		}
@@ -685,8 +685,8 @@ else
 		{
 			
 			client_weather_today = new DefaultHttpClient();
-			String pp[]=_url.split(" ");
-			HttpGet get = new HttpGet(""+pp[0]);
+			String url_parts[]=_url.split(" ");
+			HttpGet get = new HttpGet(""+url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 3000;
@@ -740,8 +740,8 @@ else
 			address=address.replace("桃園縣", "桃園市");
 		}
 		
-		String getHtmlByGet_post_number = countryNumber.countryNumber;
-		String[] earth_number;
+		String town_codes = countryNumber.countryNumber;
+		String[] county_split;
 		String[] temp_city_area_number;
 		String[] temp_city_area_number_1;
 		String inform_city = "";
@@ -749,12 +749,12 @@ else
 		String inform_wet = "";
 		String finish_return ="";
 
-		if(getHtmlByGet_post_number.contains(address))
+		if(town_codes.contains(address))
 		{
 			// The county block sits between "%%%" + county and county + "%%%". The code is the
 			// text after the last "NOMBER=" before the first mention of the district.
-			earth_number = getHtmlByGet_post_number.split("%%%"+address);
-			temp_city_area_number = earth_number[1].split(address+"%%%");
+			county_split = town_codes.split("%%%"+address);
+			temp_city_area_number = county_split[1].split(address+"%%%");
 			temp_city_area_number_1 = temp_city_area_number[0].split(address2);
 			temp_city_area_number = temp_city_area_number_1[0].split("NOMBER=");
 			 city_area_number = temp_city_area_number[temp_city_area_number.length-1];
@@ -763,8 +763,8 @@ else
 			{
 			// In bigCountryNumber the code is the text after the first mention of the county, up
 			// to its next mention.
-			earth_number = countryNumber.bigCountryNumber.split(address);
-			city_area_number=earth_number[1];
+			county_split = countryNumber.bigCountryNumber.split(address);
+			city_area_number=county_split[1];
 			}
 		if (city_area_number==null && city_area_number =="")
 		{
@@ -775,42 +775,42 @@ else
 		{
 			// If no code was found, the URL ends in "/.htm" and the page check below fails, so ""
 			// is returned.
-			String getHtmlByGet_number = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
-		if(getHtmlByGet_number.contains("現況") && getHtmlByGet_number.contains("</td>") )
+			String town_page = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
+		if(town_page.contains("現況") && town_page.contains("</td>") )
 		{
-			String[] earth=getHtmlByGet_number.split("<td>");
-			if(earth.length>=3 && earth[2].contains("</td>"))
+			String[] cells=town_page.split("<td>");
+			if(cells.length>=3 && cells[2].contains("</td>"))
 			{
 				String[] last_temper;
 
 			// Cells are counted after splitting on "<td>". Cell 3 is the current temperature and
 			// cell 5 the humidity, and at least 8 pieces are needed.
-			if(earth.length>=8)
+			if(cells.length>=8)
 			{
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					inform_city=earth[2].split("</td>")[0];
+					inform_city=cells[2].split("</td>")[0];
 				}
 				
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[3].split("</td>");
+					last_temper=cells[3].split("</td>");
 					inform_now_temper=last_temper[0];
 				}
 				
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[5].split("</td>");
+					last_temper=cells[5].split("</td>");
 					inform_wet=last_temper[0];
 				}
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[6].split("</td>");
+					last_temper=cells[6].split("</td>");
 					inform_city=last_temper[0];
 				}
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[7].split("</td>");
+					last_temper=cells[7].split("</td>");
 					inform_city=last_temper[0];
 				}
 				finish_return = inform_now_temper + "@" +inform_wet;
@@ -832,9 +832,9 @@ public static String Week_getHtmlByGet(String _url)
 			
 			client_weather_week = new DefaultHttpClient();
 			// 將傳進來的_url拆成數個字串陣列
-			String pp[]=_url.split(" ");
+			String url_parts[]=_url.split(" ");
 			// 設定連線
-			HttpGet get = new HttpGet(""+pp[0]);
+			HttpGet get = new HttpGet(""+url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 3000;
