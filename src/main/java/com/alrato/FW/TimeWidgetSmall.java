@@ -801,15 +801,15 @@ public class TimeWidgetSmall extends AppWidgetProvider {
       JSONArray ja=json.getJSONArray("results");
       for(int i=0;i<1;i++)
       {
-       JSONObject jo=(JSONObject)ja.getJSONObject(i);
+       JSONObject jo=ja.getJSONObject(i);
        JSONArray jaa=jo.getJSONArray("address_components");
        for(int j=0;j<jaa.length();j++)
        {
-        JSONObject jotwo=(JSONObject)jaa.getJSONObject(j);
+        JSONObject jotwo=jaa.getJSONObject(j);
         strAddress=jotwo.getString("long_name");       
        }  
       }
-      int ll=strAddress.length();
+      strAddress.length();
      }catch(Exception e)
      {
      } 

@@ -149,8 +149,8 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 		UpdateService.widget_bk_choose_s=pref_setting_small.getInt ( "PREF_BK",2 );
 		UpdateService.widget_word_choose_s=pref_setting_small.getInt ( "PREF_WORD",1 );
 		UpdateService.widget_area_open_s=pref_setting_small.getInt ( "PREF_OPEN",1 );
-		UpdateService.hand_choose_area_s=(String)pref_setting_small.getString ( "PREF_AREA","台北市" );
-		UpdateService.city_aera_s=(String)pref_setting_small.getString("PREF_CITY_AREA","信義區");
+		UpdateService.hand_choose_area_s=pref_setting_small.getString ( "PREF_AREA","台北市" );
+		UpdateService.city_aera_s=pref_setting_small.getString("PREF_CITY_AREA","信義區");
 		UpdateService.city_aera_number_s=pref_setting_small.getInt("PREF_CITY_AREA_NUMBER",1);
 		// Background choices run from 1 to 9; any other value falls back to the same drawable as
 		// choice 1.
@@ -333,7 +333,7 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 		            // Registering for updates only starts the provider, and the listener removes
 		            // itself after the first fix or is removed once the place is found. The values
 		            // actually used come from the last known fixes below.
-		            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, (float) 0, locationListener, Looper.getMainLooper());
+		            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 					Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 					if (location != null)
 					{
@@ -342,7 +342,7 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 					}
 					else
 					{
-						locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, (float) 0, locationListener, Looper.getMainLooper());
+						locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 						location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 						if (location != null)
 						{
@@ -353,7 +353,7 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 		        }
 		        else  
 		        {
-		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, (float) 0, locationListener, Looper.getMainLooper());
+		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper());
 		            Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		            if (location != null)
 		            {
