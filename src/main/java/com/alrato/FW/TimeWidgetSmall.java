@@ -79,7 +79,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		Intent intent =new Intent(context,UpdateService.class);
 		context.stopService(intent); 
 		widgetsettingActivity_small.update_choose_small=0;
-		pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", 0);
+		pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
 		if(pref_setting_small !=null)
 		{
 		SharedPreferences.Editor editor = pref_setting_small.edit();
@@ -123,7 +123,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
       config.setToDefaults();
       res.updateConfiguration(config,res.getDisplayMetrics());
       updateView = new RemoteViews(context.getPackageName(),R.layout.widget_layout_small);
-      pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", 0);
+      pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
       // Defaults when unset are background 2, text colour 1, auto-location on, and area 台北市信義區.
       UpdateService.widget_bk_choose_s=pref_setting_small.getInt("PREF_BK", 2);
       UpdateService.widget_word_choose_s=pref_setting_small.getInt("PREF_WORD", 1);
@@ -175,23 +175,23 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	  // Choices 1 to 10 select a text colour, and anything else is white like choice 1.
 	  if(UpdateService.widget_word_choose_s==1)
 	  {
-	   updateView.setTextColor(R.id.textView1_720, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView2_720, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView3, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView4, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView5, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView6, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView7, 0xFFFFFFFF);
+	   updateView.setTextColor(R.id.textView1_720, Color.WHITE);
+	   updateView.setTextColor(R.id.textView2_720, Color.WHITE);
+	   updateView.setTextColor(R.id.textView3, Color.WHITE);
+	   updateView.setTextColor(R.id.textView4, Color.WHITE);
+	   updateView.setTextColor(R.id.textView5, Color.WHITE);
+	   updateView.setTextColor(R.id.textView6, Color.WHITE);
+	   updateView.setTextColor(R.id.textView7, Color.WHITE);
 	  }
 	  else if(UpdateService.widget_word_choose_s==2)
 	  {
-	   updateView.setTextColor(R.id.textView1_720, 0xFF000000);
-	   updateView.setTextColor(R.id.textView2_720, 0xFF000000);
-	   updateView.setTextColor(R.id.textView3, 0xFF000000);
-	   updateView.setTextColor(R.id.textView4, 0xFF000000);
-	   updateView.setTextColor(R.id.textView5, 0xFF000000);
-	   updateView.setTextColor(R.id.textView6, 0xFF000000);
-	   updateView.setTextColor(R.id.textView7, 0xFF000000);
+	   updateView.setTextColor(R.id.textView1_720, Color.BLACK);
+	   updateView.setTextColor(R.id.textView2_720, Color.BLACK);
+	   updateView.setTextColor(R.id.textView3, Color.BLACK);
+	   updateView.setTextColor(R.id.textView4, Color.BLACK);
+	   updateView.setTextColor(R.id.textView5, Color.BLACK);
+	   updateView.setTextColor(R.id.textView6, Color.BLACK);
+	   updateView.setTextColor(R.id.textView7, Color.BLACK);
 	  }
 	  else if(UpdateService.widget_word_choose_s==3)
 	  {
@@ -275,13 +275,13 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	  }
 	  else
 	  {
-		   updateView.setTextColor(R.id.textView1_720, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView2_720, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView3, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView4, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView5, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView6, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView7, 0xFFFFFFFF);
+		   updateView.setTextColor(R.id.textView1_720, Color.WHITE);
+		   updateView.setTextColor(R.id.textView2_720, Color.WHITE);
+		   updateView.setTextColor(R.id.textView3, Color.WHITE);
+		   updateView.setTextColor(R.id.textView4, Color.WHITE);
+		   updateView.setTextColor(R.id.textView5, Color.WHITE);
+		   updateView.setTextColor(R.id.textView6, Color.WHITE);
+		   updateView.setTextColor(R.id.textView7, Color.WHITE);
 	  }
 	  // PREF_OPEN 1 means the location comes from the device, and any other value means the area
 	  // was chosen by hand in settings.
@@ -727,7 +727,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
     widgetsettingActivity_small.pendingIntent_1_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
     widgetsettingActivity_small.pendingIntent_3_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
     widgetsettingActivity_small.pendingIntent_6_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
-    pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", 0);
+    pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
 	// Value 0 and any value other than 1, 3 or 6 cancel all refresh alarms.
 	if(pref_setting_small.getInt("PREF_UPDAYECHOOSE_SMALL", 0)==0)
 	{

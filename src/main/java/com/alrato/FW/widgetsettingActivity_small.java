@@ -263,7 +263,7 @@ public class widgetsettingActivity_small extends Activity {
 
         
         
-        TimeWidgetSmall.pref_setting_small = getSharedPreferences("PREFS_BK_SMALL", 0);
+        TimeWidgetSmall.pref_setting_small = getSharedPreferences("PREFS_BK_SMALL", MODE_PRIVATE);
         // Default 0 means manual update when nothing has been saved yet. The key must match the
         // one written when Button3 saves.
         update_choose_small = TimeWidgetSmall.pref_setting_small.getInt("PREF_UPDAYECHOOSE_SMALL", 0);
