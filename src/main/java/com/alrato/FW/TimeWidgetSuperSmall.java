@@ -645,8 +645,7 @@ else
 	 */
 	public static String[] inform_weather(String address)
 	{
-		String getHtml = getHtmlByGet(address);
-		String[] rows=getHtml.split("align=\"left\" />");
+		String[] rows=getHtmlByGet(address).split("align=\"left\" />");
 		
 		String[] todayweather_city = new String[rows.length];
 		String[] rain_prob = new String[rows.length];
@@ -686,7 +685,7 @@ else
 			
 			client_weather_today = new DefaultHttpClient();
 			String url_parts[]=_url.split(" ");
-			HttpGet get = new HttpGet(""+url_parts[0]);
+			HttpGet get = new HttpGet(url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 3000;
@@ -834,7 +833,7 @@ public static String Week_getHtmlByGet(String _url)
 			// 將傳進來的_url拆成數個字串陣列
 			String url_parts[]=_url.split(" ");
 			// 設定連線
-			HttpGet get = new HttpGet(""+url_parts[0]);
+			HttpGet get = new HttpGet(url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 3000;
