@@ -79,7 +79,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		Intent intent =new Intent(context,UpdateService.class);
 		context.stopService(intent); 
 		widgetsettingActivity_small.update_choose_small=0;
-		pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", 0);
+		pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
 		if(pref_setting_small !=null)
 		{
 		SharedPreferences.Editor editor = pref_setting_small.edit();
@@ -123,7 +123,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
       config.setToDefaults();
       res.updateConfiguration(config,res.getDisplayMetrics());
       updateView = new RemoteViews(context.getPackageName(),R.layout.widget_layout_small);
-      pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", 0);
+      pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
       // Defaults when unset are background 2, text colour 1, auto-location on, and area 台北市信義區.
       UpdateService.widget_bk_choose_s=pref_setting_small.getInt("PREF_BK", 2);
       UpdateService.widget_word_choose_s=pref_setting_small.getInt("PREF_WORD", 1);
@@ -175,23 +175,23 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	  // Choices 1 to 10 select a text colour, and anything else is white like choice 1.
 	  if(UpdateService.widget_word_choose_s==1)
 	  {
-	   updateView.setTextColor(R.id.textView1_720, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView2_720, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView3, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView4, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView5, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView6, 0xFFFFFFFF);
-	   updateView.setTextColor(R.id.textView7, 0xFFFFFFFF);
+	   updateView.setTextColor(R.id.textView1_720, Color.WHITE);
+	   updateView.setTextColor(R.id.textView2_720, Color.WHITE);
+	   updateView.setTextColor(R.id.textView3, Color.WHITE);
+	   updateView.setTextColor(R.id.textView4, Color.WHITE);
+	   updateView.setTextColor(R.id.textView5, Color.WHITE);
+	   updateView.setTextColor(R.id.textView6, Color.WHITE);
+	   updateView.setTextColor(R.id.textView7, Color.WHITE);
 	  }
 	  else if(UpdateService.widget_word_choose_s==2)
 	  {
-	   updateView.setTextColor(R.id.textView1_720, 0xFF000000);
-	   updateView.setTextColor(R.id.textView2_720, 0xFF000000);
-	   updateView.setTextColor(R.id.textView3, 0xFF000000);
-	   updateView.setTextColor(R.id.textView4, 0xFF000000);
-	   updateView.setTextColor(R.id.textView5, 0xFF000000);
-	   updateView.setTextColor(R.id.textView6, 0xFF000000);
-	   updateView.setTextColor(R.id.textView7, 0xFF000000);
+	   updateView.setTextColor(R.id.textView1_720, Color.BLACK);
+	   updateView.setTextColor(R.id.textView2_720, Color.BLACK);
+	   updateView.setTextColor(R.id.textView3, Color.BLACK);
+	   updateView.setTextColor(R.id.textView4, Color.BLACK);
+	   updateView.setTextColor(R.id.textView5, Color.BLACK);
+	   updateView.setTextColor(R.id.textView6, Color.BLACK);
+	   updateView.setTextColor(R.id.textView7, Color.BLACK);
 	  }
 	  else if(UpdateService.widget_word_choose_s==3)
 	  {
@@ -275,13 +275,13 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	  }
 	  else
 	  {
-		   updateView.setTextColor(R.id.textView1_720, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView2_720, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView3, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView4, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView5, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView6, 0xFFFFFFFF);
-		   updateView.setTextColor(R.id.textView7, 0xFFFFFFFF);
+		   updateView.setTextColor(R.id.textView1_720, Color.WHITE);
+		   updateView.setTextColor(R.id.textView2_720, Color.WHITE);
+		   updateView.setTextColor(R.id.textView3, Color.WHITE);
+		   updateView.setTextColor(R.id.textView4, Color.WHITE);
+		   updateView.setTextColor(R.id.textView5, Color.WHITE);
+		   updateView.setTextColor(R.id.textView6, Color.WHITE);
+		   updateView.setTextColor(R.id.textView7, Color.WHITE);
 	  }
 	  // PREF_OPEN 1 means the location comes from the device, and any other value means the area
 	  // was chosen by hand in settings.
@@ -385,16 +385,16 @@ public class TimeWidgetSmall extends AppWidgetProvider {
        // example "台北" (0) at element 1. After splitting on spaces, "多雲 溫度:25°C 降雨:20%" gives minfo
        // "多雲", temper "溫度:25°C" and rain "降雨:20%"; temper and rain are the last two parts, so a
        // description with a space does not shift them.
-       String[] zzz=Manu_weather_inform[Integer.parseInt(find_city_number)+1].split(" ");  	
-       temper=zzz[zzz.length-2];
-       minfo=zzz[0];
+       String[] weather_parts=Manu_weather_inform[Integer.parseInt(find_city_number)+1].split(" ");  	
+       temper=weather_parts[weather_parts.length-2];
+       minfo=weather_parts[0];
        // The split at 348 cuts a description at its first space. These truncated forms are mapped
        // to full descriptions before the icon lookup.
        if(minfo.equals("陰時多雲短暫陣雨或"))
        minfo="陰時多雲短暫陣雨或雷雨";
        if(minfo.equals("多雲時陰短暫陣雨或"))
        minfo="多雲短暫陣雨或雷雨";
-       rain=zzz[zzz.length-1];
+       rain=weather_parts[weather_parts.length-1];
        rsid=ForecastUtils.getIconForForecast(minfo,true);
        // Spaces and newlines are removed before the address is displayed and cached.
        strReturn=strReturn.replace(" ", "");
@@ -524,13 +524,13 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		// Element 0 is the page text before the first marker and is never filled. Each later chunk
 		// holds cells in this order: description, a tag ending in '">' followed by the temperature
 		// before "&deg", then rain probability.
-		String[] earth=getHtmlByGet(address).split("align=\"left\" />");
-        String[] todayweather_city=new String[earth.length];
-        String[] rain_prob=new String[earth.length];
-        String[] todayweather_temper=new String[earth.length];
-	    for(int i=1;i<(earth.length);i++)
+		String[] rows=getHtmlByGet(address).split("align=\"left\" />");
+        String[] todayweather_city=new String[rows.length];
+        String[] rain_prob=new String[rows.length];
+        String[] todayweather_temper=new String[rows.length];
+	    for(int i=1;i<(rows.length);i++)
 	    {
-	     String[] last_city=earth[i].split("</td>");
+	     String[] last_city=rows[i].split("</td>");
 	     todayweather_city[i]=last_city[0];
 	     String[] last_temper=last_city[1].split("&deg");
 	     String[] last_temper_1=last_temper[0].split("\">");
@@ -539,7 +539,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	     rain_prob[i]=rain_prob[i].replace(" ", "");
 	     rain_prob[i]=rain_prob[i].replace("\n", "");
 	    } 
-	    for(int i=1;i<(earth.length);i++)
+	    for(int i=1;i<(rows.length);i++)
 	     todayweather_city[i]=todayweather_city[i]+" 溫度:"+todayweather_temper[i]+"°C"+" 降雨:"+rain_prob[i];	    
 		return todayweather_city;
 	}
@@ -553,8 +553,8 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	    	SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	        try {
 	        	client_weather_today = new DefaultHttpClient();
-	        	String[] pp=_url.split(" ");
-	            HttpGet get = new HttpGet(pp[0]);
+	        	String[] url_parts=_url.split(" ");
+	            HttpGet get = new HttpGet(url_parts[0]);
 	            HttpParams httpParameters = new BasicHttpParams();
 	            int timeoutConnection = 3000;
 	            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -582,16 +582,16 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		  address=address.replace("台","臺");
 		 if(address.contains("桃園縣"))
 		  address=address.replace("桃園縣","桃園市");
-	     String html = countryNumber.countryNumber;
+	     String town_codes = countryNumber.countryNumber;
 	     String inform_temper;
 	     String inform_wet;
 	     String finish_return="";
 	     String city_area_number="";
-	     if(html.contains(address))
+	     if(town_codes.contains(address))
 	     {
 	      // The county's block lies between "%%%"+address and address+"%%%". The code kept is the
 	      // last "NOMBER=" value before the district name address2.
-	      String temp_city_area_number=html.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
+	      String temp_city_area_number=town_codes.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
           String[] temp_city_area_number_2=temp_city_area_number.split("NOMBER=");
           city_area_number=temp_city_area_number_2[temp_city_area_number_2.length-1];
 	     }
@@ -608,35 +608,35 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 		 }	  
 		 else
 		 {
-		  String html3=Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
-		  if(html3.contains("現況") && html3.contains("</td>"))
+		  String town_page=Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
+		  if(town_page.contains("現況") && town_page.contains("</td>"))
 		  {	
-		   String[] earth3=html3.split("<td>");
-		   if(earth3.length >= 3 && earth3[2].contains("</td>")){
+		   String[] cells=town_page.split("<td>");
+		   if(cells.length >= 3 && cells[2].contains("</td>")){
 			inform_temper="";
 			inform_wet="";
-			if(earth3.length >= 8){
+			if(cells.length >= 8){
 			 String state;
 			 String info;
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 state=earth3[2].split("</td>")[0];
+			 state=cells[2].split("</td>")[0];
              }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 inform_temper=earth3[3].split("</td>")[0];
+			 inform_temper=cells[3].split("</td>")[0];
 			 }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 inform_wet=earth3[5].split("</td>")[0];	
+			 inform_wet=cells[5].split("</td>")[0];	
 			 }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 info=earth3[6].split("</td>")[0];		
+			 info=cells[6].split("</td>")[0];		
 			 }
-			 if(earth3[2].contains("</td>"))
+			 if(cells[2].contains("</td>"))
 			 {
-			 String wind=earth3[7].split("</td>")[0];
+			 String wind=cells[7].split("</td>")[0];
 			 }
 			 // The result is "temperature@humidity", taken from cells 3 and 5. It stays "" when
 			 // the page lacks "現況" or the expected cells, and buildUpdate only shows current
@@ -657,8 +657,8 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 	    	SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	        try {
 	        	client_weather_week = new DefaultHttpClient();
-	        	String[] pp=_url.split(" ");
-	            HttpGet get = new HttpGet(pp[0]);
+	        	String[] url_parts=_url.split(" ");
+	            HttpGet get = new HttpGet(url_parts[0]);
 	            HttpParams httpParameters = new BasicHttpParams();
 	            int timeoutConnection = 3000;
 	            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -718,16 +718,16 @@ public class TimeWidgetSmall extends AppWidgetProvider {
     // Boot clears alarms, so the refresh alarm is rebuilt from the saved choice.
     if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 	{
-	Intent intent444=new Intent("PREV");
+	Intent refresh_intent=new Intent("PREV");
 	widgetsettingActivity_small.alarm_1_small = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	widgetsettingActivity_small.alarm_3_small= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); 
 	widgetsettingActivity_small.alarm_6_small= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); 
     // Every PendingIntent uses request code 0 and an equal "PREV" Intent, so all three are the
     // same PendingIntent. Canceling any one of them cancels the alarm set through any other.
-    widgetsettingActivity_small.pendingIntent_1_small = PendingIntent.getBroadcast(context, 0, intent444, 0);
-    widgetsettingActivity_small.pendingIntent_3_small = PendingIntent.getBroadcast(context, 0, intent444, 0);
-    widgetsettingActivity_small.pendingIntent_6_small = PendingIntent.getBroadcast(context, 0, intent444, 0);
-    pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", 0);
+    widgetsettingActivity_small.pendingIntent_1_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+    widgetsettingActivity_small.pendingIntent_3_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+    widgetsettingActivity_small.pendingIntent_6_small = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
+    pref_setting_small =context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
 	// Value 0 and any value other than 1, 3 or 6 cancel all refresh alarms.
 	if(pref_setting_small.getInt("PREF_UPDAYECHOOSE_SMALL", 0)==0)
 	{
@@ -801,15 +801,15 @@ public class TimeWidgetSmall extends AppWidgetProvider {
       JSONArray ja=json.getJSONArray("results");
       for(int i=0;i<1;i++)
       {
-       JSONObject jo=(JSONObject)ja.getJSONObject(i);
+       JSONObject jo=ja.getJSONObject(i);
        JSONArray jaa=jo.getJSONArray("address_components");
        for(int j=0;j<jaa.length();j++)
        {
-        JSONObject jotwo=(JSONObject)jaa.getJSONObject(j);
+        JSONObject jotwo=jaa.getJSONObject(j);
         strAddress=jotwo.getString("long_name");       
        }  
       }
-      int ll=strAddress.length();
+      strAddress.length();
      }catch(Exception e)
      {
      } 
@@ -859,11 +859,11 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 			  {
 			    // The city is the text after "台灣", for example "台灣台北市" gives "台北市". Without any
 			    // trailing text it becomes "台北市".
-			    String[] aaa=result.getString("formatted_address").split("台灣");
+			    String[] county_parts=result.getString("formatted_address").split("台灣");
 			    String city;
-			    if(aaa.length>1)
+			    if(county_parts.length>1)
 			    {
-			    	city=aaa[1];
+			    	city=county_parts[1];
 			    }
 			    else
 			    {
@@ -873,10 +873,10 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 			    // The district is whatever follows the city in the result fourth from the end. If
 			    // nothing follows, the result fifth from the end is tried, and failing that the
 			    // 台北市信義區 default is used.
-			    String[] bbb=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
-			    if(bbb.length>1)
+			    String[] district_parts_4=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-4)).getString("formatted_address").split(city);
+			    if(district_parts_4.length>1)
 			    {
-			     city_2=bbb[1];
+			     city_2=district_parts_4[1];
 			     if(city_1.contains("桃園"))		     
 			     result=(JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-3);
 			     else
@@ -885,10 +885,10 @@ public class TimeWidgetSmall extends AppWidgetProvider {
 			    }
 			    else
 			    {
-			    String[] ccc=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
-			    if(ccc.length>1)
+			    String[] district_parts_5=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address").split(city);
+			    if(district_parts_5.length>1)
 			    {
-			    city_2=ccc[1];
+			    city_2=district_parts_5[1];
 			    address=((JSONObject)results.getJSONArray("results").get(results.getJSONArray("results").length()-5)).getString("formatted_address");		    		
 			    }
 			    else

@@ -97,8 +97,8 @@ public void onDisabled(Context context)
 	// alarm and PREFS_BK_SMALL, is still placed, nothing is stopped.
 	if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, TimeWidgetSmall.class)).length==0)
 	{
-	Intent serviceService = new Intent(context, UpdateService.class);
-    context.stopService(serviceService);
+	Intent serviceIntent = new Intent(context, UpdateService.class);
+    context.stopService(serviceIntent);
 	widgetsettingActivity_small.update_choose_small=0;
 	// Persists 0 as the update choice so the setting screen sees updates as off after removal.
 	pref_setting_small=context.getSharedPreferences("PREFS_BK_SMALL", Context.MODE_PRIVATE);
@@ -126,8 +126,8 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 	// on a worker thread because buildUpdate fetches. Builds of this class run one at a time.
 	new Thread(){ public void run(){ synchronized(TimeWidgetSuperSmall.class){
 	updateView=buildUpdate(context);
-	Intent serviceService = new Intent(context, com.alrato.FW.UpdateService.class);
-	context.startService(serviceService);
+	Intent serviceIntent = new Intent(context, com.alrato.FW.UpdateService.class);
+	context.startService(serviceIntent);
 	appWidgetManager.updateAppWidget(appWidgetIds, updateView);
 	}}}.start();
 	super.onUpdate(context, appWidgetManager, appWidgetIds);
@@ -149,8 +149,8 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 		UpdateService.widget_bk_choose_s=pref_setting_small.getInt ( "PREF_BK",2 );
 		UpdateService.widget_word_choose_s=pref_setting_small.getInt ( "PREF_WORD",1 );
 		UpdateService.widget_area_open_s=pref_setting_small.getInt ( "PREF_OPEN",1 );
-		UpdateService.hand_choose_area_s=(String)pref_setting_small.getString ( "PREF_AREA","台北市" );
-		UpdateService.city_aera_s=(String)pref_setting_small.getString("PREF_CITY_AREA","信義區");
+		UpdateService.hand_choose_area_s=pref_setting_small.getString ( "PREF_AREA","台北市" );
+		UpdateService.city_aera_s=pref_setting_small.getString("PREF_CITY_AREA","信義區");
 		UpdateService.city_aera_number_s=pref_setting_small.getInt("PREF_CITY_AREA_NUMBER",1);
 		// Background choices run from 1 to 9; any other value falls back to the same drawable as
 		// choice 1.
@@ -333,7 +333,7 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 		            // Registering for updates only starts the provider, and the listener removes
 		            // itself after the first fix or is removed once the place is found. The values
 		            // actually used come from the last known fixes below.
-		            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, (float) 0, locationListener, Looper.getMainLooper());
+		            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 					Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 					if (location != null)
 					{
@@ -342,7 +342,7 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 					}
 					else
 					{
-						locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, (float) 0, locationListener, Looper.getMainLooper());
+						locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener, Looper.getMainLooper());
 						location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 						if (location != null)
 						{
@@ -353,7 +353,7 @@ public void onUpdate(final Context context, final AppWidgetManager appWidgetMana
 		        }
 		        else  
 		        {
-		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, (float) 0, locationListener, Looper.getMainLooper());
+		        	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper());
 		            Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		            if (location != null)
 		            {
@@ -456,8 +456,8 @@ if(Manu_weather_inform.length>18)
 		// rain, also when the summary holds a space. For example, "多雲 溫度:25°C 降雨:20%" gives
 		// "多雲", "溫度:25°C" and "降雨:20%".
 		String[] weather_parts = Manu_weather_inform[Integer.parseInt(find_city_number) + 1].split(" ");
-		String temper1="";
-		String temper2="";
+		String wet="";
+		String tem="";
 		temper = weather_parts[weather_parts.length-2];
 		minfo = weather_parts[0];
 		// These two summaries arrive ending in 或. They are replaced with full phrases before
@@ -477,8 +477,8 @@ if(Manu_weather_inform.length>18)
 			strReturn = strReturn.replace(" ", "");
 			strReturn = strReturn.replace("\n", "");
 		
-		temper1 = null;//現在溼度
-		temper2 = null;//現在溫度
+		wet = null;//現在溼度
+		tem = null;//現在溫度
 			// inform_temper returns "temperature@humidity", or "" when the town page did not
 			// parse. In that case the current temperature and humidity views are left as they
 			// were.
@@ -488,8 +488,8 @@ if(Manu_weather_inform.length>18)
 				now_temper_and_wet= temperandwet.split("@");
 				updateView.setTextViewText(R.id.textView6, now_temper_and_wet[0]);
 				updateView.setTextViewText(R.id.textView7, "溼度:" + now_temper_and_wet[1]);
-				temper1=now_temper_and_wet[1];
-				temper2=now_temper_and_wet[0];
+				wet=now_temper_and_wet[1];
+				tem=now_temper_and_wet[0];
 			}
 		updateView.setTextViewText(R.id.textView1_720, strReturn);
 		updateView.setTextViewText(R.id.textView5, time_get());
@@ -503,8 +503,8 @@ if(Manu_weather_inform.length>18)
 		// Caches what was just shown for the fallback branches. Storing null for DAY_WET or
 		// DAY_TEMPER_0 removes the key, so the fallback later reads "".
 		SharedPreferences.Editor editor_small = pref_setting_small.edit();
-		editor_small.putString ( "DAY_WET" , temper1) ;
-		editor_small.putString ( "DAY_TEMPER_0" , temper2) ;
+		editor_small.putString ( "DAY_WET" , wet) ;
+		editor_small.putString ( "DAY_TEMPER_0" , tem) ;
 		editor_small.putString ( "DAY_CITY" , strReturn) ;
 		editor_small.putString ( "DAY_UPDATE_TIME" , time_get()) ;
 		editor_small.putString ( "DAY_RAIN" , rain) ;
@@ -561,22 +561,22 @@ else
 	 */
 	public static String address_inform_weather(String latlon)
 	{
-		String earth = getHtmlByGet("http://maps.googleapis.com/maps/api/geocode/xml?latlng="+ latlon+ "&sensor=true&language=zh-TW");
+		String html = getHtmlByGet("http://maps.googleapis.com/maps/api/geocode/xml?latlng="+ latlon+ "&sensor=true&language=zh-TW");
 		String post_get ="";
 		String country_get="";
 		String city_get="";
-		String city_1_get="";
+		String city_2_get="";
 		
-		if(earth.contains("台灣"))
+		if(html.contains("台灣"))
 		{
 			country_get="台灣";
 			
 			//Post find
-			if(earth.contains("<type>postal_code") && earth.contains("<type>political") )
+			if(html.contains("<type>postal_code") && html.contains("<type>political") )
 			{
 				// The text before the postal_code type is cut at its last political type. The
 				// first <long_name> after that cut is the postal-code component's own name.
-				String temp[] = earth.split("<type>postal_code");
+				String temp[] = html.split("<type>postal_code");
 				String post[] = temp[0].split("<type>political");
 				if(post.length>0)
 				{
@@ -585,9 +585,9 @@ else
 			}
 			
 			//city find
-			if(earth.contains("administrative_area_level_2") && earth.contains("administrative_area_level_3") )
+			if(html.contains("administrative_area_level_2") && html.contains("administrative_area_level_3") )
 			{
-				String city_temp[] = earth.split("administrative_area_level_3");
+				String city_temp[] = html.split("administrative_area_level_3");
 				String[] city;
 				// The county name is read from the section between the level 3 marker and the next
 				// level 2 marker, or the next level 1 marker if there is no level 2.
@@ -602,9 +602,9 @@ else
 				
 				city_get = city[0].split("<long_name>")[1].split("<")[0];
 			}
-			else if(earth.contains("administrative_area_level_3") && earth.contains("administrative_area_level_1") )
+			else if(html.contains("administrative_area_level_3") && html.contains("administrative_area_level_1") )
 			{
-				String city_temp[] = earth.split("administrative_area_level_3");
+				String city_temp[] = html.split("administrative_area_level_3");
 				String[] city;
 				if(city_temp[1].contains("administrative_area_level_2"))
 				{
@@ -619,43 +619,42 @@ else
 			}
 			
 			//city_1 find
-			if(earth.contains("administrative_area_level_3") && earth.contains("administrative_area_level_4") )
+			if(html.contains("administrative_area_level_3") && html.contains("administrative_area_level_4") )
 			{
 				// The district is the first name after the level 4 marker, up to the level 3
 				// marker.
-				String city_level_3[] = earth.split("administrative_area_level_4");
+				String city_level_3[] = html.split("administrative_area_level_4");
 				String city[] = city_level_3[1].split("administrative_area_level_3");
-				city_1_get = city[0].split("<long_name>")[1].split("<")[0];
+				city_2_get = city[0].split("<long_name>")[1].split("<")[0];
 			}
 			
 			
 		}
 		
 		city1=city_get;
-		city2=city_1_get;
-		String address = post_get+country_get+city_get+city_1_get;
+		city2=city_2_get;
+		String address = post_get+country_get+city_get+city_2_get;
 		return address ;
 				
 	}
 	
 	/**
-	 * Splits the page at the end of each row image, so earth1[0] is page header text. Each later
+	 * Splits the page at the end of each row image, so rows[0] is page header text. Each later
 	 * piece must hold at least three </td> cells, and the temperature cell must hold '">' before
 	 * "&deg".
 	 */
 	public static String[] inform_weather(String address)
 	{
-		String getHtml = getHtmlByGet(address);
-		String[] earth1=getHtml.split("align=\"left\" />");
+		String[] rows=getHtmlByGet(address).split("align=\"left\" />");
 		
-		String[] todayweather_city = new String[earth1.length];
-		String[] rain_prob = new String[earth1.length];
-		String[] todayweather_temper = new String[earth1.length];
+		String[] todayweather_city = new String[rows.length];
+		String[] rain_prob = new String[rows.length];
+		String[] todayweather_temper = new String[rows.length];
 		// Starting at 1 leaves index 0 null in the returned array. An empty page gives a
 		// one-element array.
-		for(int i=1;i<earth1.length;i++)
+		for(int i=1;i<rows.length;i++)
 		{
-			String[] last_city=earth1[i].split("</td>");
+			String[] last_city=rows[i].split("</td>");
 			todayweather_city[i]=last_city[0];
 			String[] last_temper=last_city[1].split("&deg");
 			String[] last_temper_1=last_temper[0].split("\">");
@@ -665,7 +664,7 @@ else
 			rain_prob[i]=rain_prob[i].replace("\n","");
 		}
 		
-		for(int i=1;i<earth1.length;i++)
+		for(int i=1;i<rows.length;i++)
 		{
 			todayweather_city[i]=todayweather_city[i]+" 溫度:"+todayweather_temper[i]+"°C"+" 降雨:"+rain_prob[i];
 		}
@@ -685,8 +684,8 @@ else
 		{
 			
 			client_weather_today = new DefaultHttpClient();
-			String pp[]=_url.split(" ");
-			HttpGet get = new HttpGet(""+pp[0]);
+			String url_parts[]=_url.split(" ");
+			HttpGet get = new HttpGet(url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 3000;
@@ -740,8 +739,8 @@ else
 			address=address.replace("桃園縣", "桃園市");
 		}
 		
-		String getHtmlByGet_post_number = countryNumber.countryNumber;
-		String[] earth_number;
+		String town_codes = countryNumber.countryNumber;
+		String[] county_split;
 		String[] temp_city_area_number;
 		String[] temp_city_area_number_1;
 		String inform_city = "";
@@ -749,12 +748,12 @@ else
 		String inform_wet = "";
 		String finish_return ="";
 
-		if(getHtmlByGet_post_number.contains(address))
+		if(town_codes.contains(address))
 		{
 			// The county block sits between "%%%" + county and county + "%%%". The code is the
 			// text after the last "NOMBER=" before the first mention of the district.
-			earth_number = getHtmlByGet_post_number.split("%%%"+address);
-			temp_city_area_number = earth_number[1].split(address+"%%%");
+			county_split = town_codes.split("%%%"+address);
+			temp_city_area_number = county_split[1].split(address+"%%%");
 			temp_city_area_number_1 = temp_city_area_number[0].split(address2);
 			temp_city_area_number = temp_city_area_number_1[0].split("NOMBER=");
 			 city_area_number = temp_city_area_number[temp_city_area_number.length-1];
@@ -763,8 +762,8 @@ else
 			{
 			// In bigCountryNumber the code is the text after the first mention of the county, up
 			// to its next mention.
-			earth_number = countryNumber.bigCountryNumber.split(address);
-			city_area_number=earth_number[1];
+			county_split = countryNumber.bigCountryNumber.split(address);
+			city_area_number=county_split[1];
 			}
 		if (city_area_number==null && city_area_number =="")
 		{
@@ -775,42 +774,42 @@ else
 		{
 			// If no code was found, the URL ends in "/.htm" and the page check below fails, so ""
 			// is returned.
-			String getHtmlByGet_number = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
-		if(getHtmlByGet_number.contains("現況") && getHtmlByGet_number.contains("</td>") )
+			String town_page = Week_getHtmlByGet("https://www.cwb.gov.tw/V7/forecast/town368/GT/"+city_area_number+".htm");
+		if(town_page.contains("現況") && town_page.contains("</td>") )
 		{
-			String[] earth=getHtmlByGet_number.split("<td>");
-			if(earth.length>=3 && earth[2].contains("</td>"))
+			String[] cells=town_page.split("<td>");
+			if(cells.length>=3 && cells[2].contains("</td>"))
 			{
 				String[] last_temper;
 
 			// Cells are counted after splitting on "<td>". Cell 3 is the current temperature and
 			// cell 5 the humidity, and at least 8 pieces are needed.
-			if(earth.length>=8)
+			if(cells.length>=8)
 			{
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					inform_city=earth[2].split("</td>")[0];
+					inform_city=cells[2].split("</td>")[0];
 				}
 				
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[3].split("</td>");
+					last_temper=cells[3].split("</td>");
 					inform_now_temper=last_temper[0];
 				}
 				
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[5].split("</td>");
+					last_temper=cells[5].split("</td>");
 					inform_wet=last_temper[0];
 				}
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[6].split("</td>");
+					last_temper=cells[6].split("</td>");
 					inform_city=last_temper[0];
 				}
-				if(earth[2].contains("</td>"))
+				if(cells[2].contains("</td>"))
 				{
-					last_temper=earth[7].split("</td>");
+					last_temper=cells[7].split("</td>");
 					inform_city=last_temper[0];
 				}
 				finish_return = inform_now_temper + "@" +inform_wet;
@@ -832,9 +831,9 @@ public static String Week_getHtmlByGet(String _url)
 			
 			client_weather_week = new DefaultHttpClient();
 			// 將傳進來的_url拆成數個字串陣列
-			String pp[]=_url.split(" ");
+			String url_parts[]=_url.split(" ");
 			// 設定連線
-			HttpGet get = new HttpGet(""+pp[0]);
+			HttpGet get = new HttpGet(url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 3000;
