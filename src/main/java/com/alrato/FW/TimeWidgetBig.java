@@ -126,7 +126,7 @@ if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(conte
 Intent intent = new Intent(context, UpdateService.class);  
 context.stopService(intent);
 widgetsettingActivity.update_choose=0;
-pref_setting =context.getSharedPreferences("PREFS_BK",0);
+pref_setting =context.getSharedPreferences("PREFS_BK",Context.MODE_PRIVATE);
 if(pref_setting!=null){
 SharedPreferences.Editor editor = pref_setting.edit();
 editor.putInt("PREF_UPDAYECHOOSE", widgetsettingActivity.update_choose);
@@ -186,7 +186,7 @@ widgetsettingActivity.alarm_6.cancel(widgetsettingActivity.pendingIntent_6);
 			        R.layout.widget_layout_big_720);
 		}
 		
-		pref_setting =context.getSharedPreferences("PREFS_BK",0);
+		pref_setting =context.getSharedPreferences("PREFS_BK",Context.MODE_PRIVATE);
 		// Defaults: background 2, white text, location on, area 台北市 信義區.
 		UpdateService.widget_bk_choose=pref_setting.getInt("PREF_BK", 2);
 		UpdateService.widget_word_choose=pref_setting.getInt("PREF_WORD", 1);
@@ -1099,7 +1099,7 @@ public void onReceive(Context context, Intent intent) {
 		widgetsettingActivity.pendingIntent_3=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
 		widgetsettingActivity.pendingIntent_6=PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
 		
-        pref_setting =context.getSharedPreferences("PREFS_BK",0);
+        pref_setting =context.getSharedPreferences("PREFS_BK",Context.MODE_PRIVATE);
 	    // PREF_UPDAYECHOOSE holds the refresh period in hours (0, 1, 3 or 6); 0 or any other value
 	    // leaves no alarm running.
 	    if(pref_setting.getInt("PREF_UPDAYECHOOSE", 0)==0){
@@ -1211,14 +1211,14 @@ public static String inform_temper(String Temp_city,String Temp_address){
 	if(Temp_city.contains("桃園縣")){
 		Temp_city=Temp_city.replace("桃園縣", "桃園市");
 	}
-	String number_table = countryNumber.countryNumber;
+	String town_codes = countryNumber.countryNumber;
 	String city_area_number="";
 	String finish_return="";
-	if(number_table.contains(Temp_city)){
+	if(town_codes.contains(Temp_city)){
 		// Each city section is expected to open with "%%%" plus the name and close with the name
 		// plus "%%%". Inside it, the code is the text after the last "NOMBER=" that comes before
 		// the district name.
-		String[] city_split=number_table.split("%%%"+Temp_city);
+		String[] city_split=town_codes.split("%%%"+Temp_city);
 		String[] city_section=city_split[1].split(Temp_city+"%%%");
 		String[] temp_city_0=city_section[0].split(Temp_address);
 		String temp_city_number=temp_city_0[0];

@@ -388,7 +388,7 @@ public class TimeWidgetSmall extends AppWidgetProvider {
        String[] weather_parts=Manu_weather_inform[Integer.parseInt(find_city_number)+1].split(" ");  	
        temper=weather_parts[weather_parts.length-2];
        minfo=weather_parts[0];
-       // The split at 348 cuts a description at its first space. These truncated forms are mapped
+       // The split above cuts a description at its first space. These truncated forms are mapped
        // to full descriptions before the icon lookup.
        if(minfo.equals("陰時多雲短暫陣雨或"))
        minfo="陰時多雲短暫陣雨或雷雨";

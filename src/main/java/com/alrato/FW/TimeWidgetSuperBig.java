@@ -135,7 +135,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 		// The 0 choice is saved so that the boot handler cancels the alarm rather than setting it
 		// again once the widget is gone.
 		widgetsettingActivity.update_choose = 0;
-		pref_setting = context.getSharedPreferences("PREFS_BK", 0);  
+		pref_setting = context.getSharedPreferences("PREFS_BK", Context.MODE_PRIVATE);  
 		if(pref_setting!=null)
 		{
 		SharedPreferences.Editor editor=	pref_setting.edit() ;
@@ -195,7 +195,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			  UpdateService.update_big_choose = 1;
 			  updateView = new RemoteViews(context.getPackageName(),R.layout.widget_layout_big_720) ;
 		  }
-		  pref_setting = context.getSharedPreferences("PREFS_BK", 0);  
+		  pref_setting = context.getSharedPreferences("PREFS_BK", Context.MODE_PRIVATE);  
 		  // Defaults when nothing is saved: background 2, text colour 1, location on, and area 台北市
 		  // 信義區 with district number 1.
 		  UpdateService.widget_bk_choose = pref_setting.getInt("PREF_BK", 2);
@@ -1208,7 +1208,7 @@ public class TimeWidgetSuperBig extends AppWidgetProvider{
 			widgetsettingActivity.pendingIntent_3 = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
 			widgetsettingActivity.pendingIntent_6 = PendingIntent.getBroadcast(context, 0, refresh_intent, 0);
 			 
-			pref_setting = context.getSharedPreferences("PREFS_BK", 0);  
+			pref_setting = context.getSharedPreferences("PREFS_BK", Context.MODE_PRIVATE);  
 			 // PREF_UPDAYECHOOSE holds 0 (no refresh) or 1, 3 or 6 (hours between refreshes); any
 			 // other value also cancels. Alarms do not survive a reboot, so they are set again
 			 // here.
@@ -1346,20 +1346,20 @@ public static String inform_temper(String address,String address2)
 	{
 		address = address.replace("桃園縣", "桃園市");
 	}
-	String number_table = countryNumber.countryNumber;
+	String town_codes = countryNumber.countryNumber;
 	String finish_return ="";
 	String city_area_number = "";
 	String inform_temper ="";
 	String inform_wet = "";
 	String temp_city_area_number_2[];
-	if(number_table.contains(address))
+	if(town_codes.contains(address))
 	{
 		// Each county block in countryNumber is enclosed as "%%%" + name ... name + "%%%". Inside
 		// it, the code is the text after the last "NOMBER=" before the district name. Example: in
 		// "NOMBER=12信義區NOMBER=34大安區" with address2 "大安區", the text before the match is
 		// "NOMBER=12信義區NOMBER=34". Splitting that on "NOMBER=" and taking the last piece gives
 		// "34".
-		String temp_city_area_number = number_table.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
+		String temp_city_area_number = town_codes.split("%%%"+address)[1].split(address+"%%%")[0].split(address2)[0];
 		temp_city_area_number_2 = temp_city_area_number.split("NOMBER=");
 		city_area_number=temp_city_area_number_2[temp_city_area_number_2.length-1];
 	}else if (countryNumber.bigCountryNumber.contains(address))
