@@ -134,12 +134,12 @@ public class today_all_area_one_Activity extends Activity
 						// Each entry has the form "city 溫度:NN°C 降雨:NN". Splitting on spaces gives
 						// the city in [0], the temperature text in [1] and the rain text in [2]. A
 						// space inside the city text would shift these fields.
-						String[] zzz=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
-						temper[i]=zzz[1];
-						minfo[i]=zzz[0];
-						rain[i]=zzz[2];
+						String[] row_fields=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
+						temper[i]=row_fields[1];
+						minfo[i]=row_fields[0];
+						rain[i]=row_fields[2];
 						
-						rsid[i]=ForecastUtils.getIconForForecast(zzz[0], true);
+						rsid[i]=ForecastUtils.getIconForForecast(row_fields[0], true);
 					}
 				}
 				else if(today_choose_areaActivity.today_choose_area==1)
@@ -153,11 +153,11 @@ public class today_all_area_one_Activity extends Activity
 					// and 5 keep whatever they held before.
 					for(int i=6;i<10;i++)
 					{
-						String[] zzz=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
-						temper[i-6]=zzz[1];
-						minfo[i-6]=zzz[0];
-						rain[i-6]=zzz[2];
-						rsid[i-6]=ForecastUtils.getIconForForecast(zzz[0], true);
+						String[] row_fields=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
+						temper[i-6]=row_fields[1];
+						minfo[i-6]=row_fields[0];
+						rain[i-6]=row_fields[2];
+						rsid[i-6]=ForecastUtils.getIconForForecast(row_fields[0], true);
 					}
 				}
 				else if( today_choose_areaActivity.today_choose_area==2)
@@ -170,11 +170,11 @@ public class today_all_area_one_Activity extends Activity
 					// 5 keep their earlier values.
 					for(int i=10;i<14;i++)
 					{
-						String[] zzz=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
-						temper[i-10]=zzz[1];
-						minfo[i-10]=zzz[0];
-						rain[i-10]=zzz[2];
-						rsid[i-10]=ForecastUtils.getIconForForecast(zzz[0], true);
+						String[] row_fields=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
+						temper[i-10]=row_fields[1];
+						minfo[i-10]=row_fields[0];
+						rain[i-10]=row_fields[2];
+						rsid[i-10]=ForecastUtils.getIconForForecast(row_fields[0], true);
 					}
 				}
 				else
@@ -187,11 +187,11 @@ public class today_all_area_one_Activity extends Activity
 					// 21 entries, or this throws ArrayIndexOutOfBoundsException.
 					for(int i=14;i<20;i++)
 					{
-						String[] zzz=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
-						temper[i-14]=zzz[1];
-						minfo[i-14]=zzz[0];
-						rain[i-14]=zzz[2];
-						rsid[i-14]=ForecastUtils.getIconForForecast(zzz[0], true);
+						String[] row_fields=grid_manu_Activity.Today_weather_inform[i+1].split(" ");
+						temper[i-14]=row_fields[1];
+						minfo[i-14]=row_fields[0];
+						rain[i-14]=row_fields[2];
+						rsid[i-14]=ForecastUtils.getIconForForecast(row_fields[0], true);
 					}
 				}
 				
@@ -231,11 +231,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=0;i<mtitle.length;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i]=zzz[1];
-							minfo[i]=zzz[0];
-							rain[i]=zzz[2];
-							rsid[i]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i]=row_fields[1];
+							minfo[i]=row_fields[0];
+							rain[i]=row_fields[2];
+							rsid[i]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					else if(today_choose_areaActivity.today_choose_area==1)
@@ -246,11 +246,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=6;i<10;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i-6]=zzz[1];
-							minfo[i-6]=zzz[0];
-							rain[i-6]=zzz[2];
-							rsid[i-6]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i-6]=row_fields[1];
+							minfo[i-6]=row_fields[0];
+							rain[i-6]=row_fields[2];
+							rsid[i-6]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					else if( today_choose_areaActivity.today_choose_area==2)
@@ -261,11 +261,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=10;i<14;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i-10]=zzz[1];
-							minfo[i-10]=zzz[0];
-							rain[i-10]=zzz[2];
-							rsid[i-10]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i-10]=row_fields[1];
+							minfo[i-10]=row_fields[0];
+							rain[i-10]=row_fields[2];
+							rsid[i-10]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					else
@@ -276,11 +276,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=14;i<20;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i-14]=zzz[1];
-							minfo[i-14]=zzz[0];
-							rain[i-14]=zzz[2];
-							rsid[i-14]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i-14]=row_fields[1];
+							minfo[i-14]=row_fields[0];
+							rain[i-14]=row_fields[2];
+							rsid[i-14]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					
@@ -320,11 +320,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=0;i<mtitle.length;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i]=zzz[1];
-							minfo[i]=zzz[0];
-							rain[i]=zzz[2];
-							rsid[i]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i]=row_fields[1];
+							minfo[i]=row_fields[0];
+							rain[i]=row_fields[2];
+							rsid[i]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					else if(today_choose_areaActivity.today_choose_area==1)
@@ -335,11 +335,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=6;i<10;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i-6]=zzz[1];
-							minfo[i-6]=zzz[0];
-							rain[i-6]=zzz[2];
-							rsid[i-6]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i-6]=row_fields[1];
+							minfo[i-6]=row_fields[0];
+							rain[i-6]=row_fields[2];
+							rsid[i-6]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					else if( today_choose_areaActivity.today_choose_area==2)
@@ -350,11 +350,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=10;i<14;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i-10]=zzz[1];
-							minfo[i-10]=zzz[0];
-							rain[i-10]=zzz[2];
-							rsid[i-10]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i-10]=row_fields[1];
+							minfo[i-10]=row_fields[0];
+							rain[i-10]=row_fields[2];
+							rsid[i-10]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					else
@@ -365,11 +365,11 @@ public class today_all_area_one_Activity extends Activity
 						
 						for(int i=14;i<20;i++)
 						{
-							String[] zzz=old_inform_1[i+1].split(" ");
-							temper[i-14]=zzz[1];
-							minfo[i-14]=zzz[0];
-							rain[i-14]=zzz[2];
-							rsid[i-14]=ForecastUtils.getIconForForecast(zzz[0], true);
+							String[] row_fields=old_inform_1[i+1].split(" ");
+							temper[i-14]=row_fields[1];
+							minfo[i-14]=row_fields[0];
+							rain[i-14]=row_fields[2];
+							rsid[i-14]=ForecastUtils.getIconForForecast(row_fields[0], true);
 						}
 					}
 					
@@ -625,11 +625,11 @@ public class today_all_area_one_Activity extends Activity
        								
        								for(int i=0;i<mtitle.length;i++)
        								{
-       									String[] zzz=old_inform_1[i+1].split(" ");
-       									temper[i]=zzz[1];
-       									minfo[i]=zzz[0];
-       									rain[i]=zzz[2];
-       									rsid[i]=ForecastUtils.getIconForForecast(zzz[0], true);
+       									String[] row_fields=old_inform_1[i+1].split(" ");
+       									temper[i]=row_fields[1];
+       									minfo[i]=row_fields[0];
+       									rain[i]=row_fields[2];
+       									rsid[i]=ForecastUtils.getIconForForecast(row_fields[0], true);
        								}
        							}
        							else if(today_choose_areaActivity.today_choose_area==1)
@@ -640,11 +640,11 @@ public class today_all_area_one_Activity extends Activity
        								
        								for(int i=6;i<10;i++)
        								{
-       									String[] zzz=old_inform_1[i+1].split(" ");
-       									temper[i-6]=zzz[1];
-       									minfo[i-6]=zzz[0];
-       									rain[i-6]=zzz[2];
-       									rsid[i-6]=ForecastUtils.getIconForForecast(zzz[0], true);
+       									String[] row_fields=old_inform_1[i+1].split(" ");
+       									temper[i-6]=row_fields[1];
+       									minfo[i-6]=row_fields[0];
+       									rain[i-6]=row_fields[2];
+       									rsid[i-6]=ForecastUtils.getIconForForecast(row_fields[0], true);
        								}
        							}
        							else if( today_choose_areaActivity.today_choose_area==2)
@@ -655,11 +655,11 @@ public class today_all_area_one_Activity extends Activity
        								
        								for(int i=10;i<14;i++)
        								{
-       									String[] zzz=old_inform_1[i+1].split(" ");
-       									temper[i-10]=zzz[1];
-       									minfo[i-10]=zzz[0];
-       									rain[i-10]=zzz[2];
-       									rsid[i-10]=ForecastUtils.getIconForForecast(zzz[0], true);
+       									String[] row_fields=old_inform_1[i+1].split(" ");
+       									temper[i-10]=row_fields[1];
+       									minfo[i-10]=row_fields[0];
+       									rain[i-10]=row_fields[2];
+       									rsid[i-10]=ForecastUtils.getIconForForecast(row_fields[0], true);
        								}
        							}
        							else
@@ -670,11 +670,11 @@ public class today_all_area_one_Activity extends Activity
        								
        								for(int i=14;i<20;i++)
        								{
-       									String[] zzz=old_inform_1[i+1].split(" ");
-       									temper[i-14]=zzz[1];
-       									minfo[i-14]=zzz[0];
-       									rain[i-14]=zzz[2];
-       									rsid[i-14]=ForecastUtils.getIconForForecast(zzz[0], true);
+       									String[] row_fields=old_inform_1[i+1].split(" ");
+       									temper[i-14]=row_fields[1];
+       									minfo[i-14]=row_fields[0];
+       									rain[i-14]=row_fields[2];
+       									rsid[i-14]=ForecastUtils.getIconForForecast(row_fields[0], true);
        								}
        							}
        							
@@ -700,11 +700,11 @@ public class today_all_area_one_Activity extends Activity
 		  							
 		  							for(int i=0;i<mtitle.length;i++)
 		  							{
-		  								String[] zzz=list[i+1].split(" ");
-		  								temper[i]=zzz[1];
-		  								minfo[i]=zzz[0];
-		  								rain[i]=zzz[2];
-		  								rsid[i]=ForecastUtils.getIconForForecast(zzz[0], true);
+		  								String[] row_fields=list[i+1].split(" ");
+		  								temper[i]=row_fields[1];
+		  								minfo[i]=row_fields[0];
+		  								rain[i]=row_fields[2];
+		  								rsid[i]=ForecastUtils.getIconForForecast(row_fields[0], true);
 		  							}
 		  						}
 		  						else if(today_choose_areaActivity.today_choose_area==1)
@@ -715,11 +715,11 @@ public class today_all_area_one_Activity extends Activity
 		  							
 		  							for(int i=6;i<10;i++)
 		  							{
-		  								String[] zzz=list[i+1].split(" ");
-		  								temper[i-6]=zzz[1];
-		  								minfo[i-6]=zzz[0];
-		  								rain[i-6]=zzz[2];
-		  								rsid[i-6]=ForecastUtils.getIconForForecast(zzz[0], true);
+		  								String[] row_fields=list[i+1].split(" ");
+		  								temper[i-6]=row_fields[1];
+		  								minfo[i-6]=row_fields[0];
+		  								rain[i-6]=row_fields[2];
+		  								rsid[i-6]=ForecastUtils.getIconForForecast(row_fields[0], true);
 		  							}
 		  						}
 		  						else if( today_choose_areaActivity.today_choose_area==2)
@@ -730,11 +730,11 @@ public class today_all_area_one_Activity extends Activity
 		  				     mtitle   = new String[]{"台南市","高雄市","嘉義縣市","屏東縣"};
 		  							for(int i=10;i<14;i++)
 		  							{
-		  								String[] zzz=list[i+1].split(" ");
-		  								temper[i-10]=zzz[1];
-		  								minfo[i-10]=zzz[0];
-		  								rain[i-10]=zzz[2];
-		  								rsid[i-10]=ForecastUtils.getIconForForecast(zzz[0], true);
+		  								String[] row_fields=list[i+1].split(" ");
+		  								temper[i-10]=row_fields[1];
+		  								minfo[i-10]=row_fields[0];
+		  								rain[i-10]=row_fields[2];
+		  								rsid[i-10]=ForecastUtils.getIconForForecast(row_fields[0], true);
 		  							}
 		  						}
 		  						else
@@ -745,11 +745,11 @@ public class today_all_area_one_Activity extends Activity
 		  							
 		  							for(int i=14;i<20;i++)
 		  							{
-		  								String[] zzz=list[i+1].split(" ");
-		  								temper[i-14]=zzz[1];
-		  								minfo[i-14]=zzz[0];
-		  								rain[i-14]=zzz[2];
-		  								rsid[i-14]=ForecastUtils.getIconForForecast(zzz[0], true);
+		  								String[] row_fields=list[i+1].split(" ");
+		  								temper[i-14]=row_fields[1];
+		  								minfo[i-14]=row_fields[0];
+		  								rain[i-14]=row_fields[2];
+		  								rsid[i-14]=ForecastUtils.getIconForForecast(row_fields[0], true);
 		  							}
 		  						}
 		  				
