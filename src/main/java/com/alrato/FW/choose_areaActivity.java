@@ -75,9 +75,7 @@ public class choose_areaActivity extends Activity{
 										   (RelativeLayout)findViewById(R.id.R_layout_S),(RelativeLayout)findViewById(R.id.R_layout_E)};
 		int[] region_back={R.id.back_N,R.id.back_MM,R.id.back_S,R.id.back_E};
 
-		CharSequence Mtitle [] =mtitle;
-		CharSequence Minfo[] =minfo;
-		chooseArea_adapter adapter=new chooseArea_adapter(choose_areaActivity.this,Mtitle,Minfo);
+		chooseArea_adapter adapter=new chooseArea_adapter(choose_areaActivity.this,mtitle,minfo);
 		list_choose_area.setAdapter(adapter);
 
 		((ImageView)findViewById(R.id.back)).setOnClickListener(new OnClickListener() {

@@ -226,20 +226,10 @@ public class showWeather extends Activity{
 						rsid_night[i]=ForecastUtils.getIconForForecast(minfo_night[i], true);
 					}
 				}
-				CharSequence[] Mtitle=mtitle;
-				CharSequence[] Minfo=minfo;
-				CharSequence[] Mtemper=mtemper;
-				int[] Rsid=rsid;
-				
-				week_chooseArea_adapter adapter=new week_chooseArea_adapter(mcontext_week,Mtitle,Minfo,Mtemper,Rsid);
+				week_chooseArea_adapter adapter=new week_chooseArea_adapter(mcontext_week,mtitle,minfo,mtemper,rsid);
 				week_weather_list.setAdapter(adapter);
 				
-				CharSequence[] Mtitle_night=mtitle_night;
-				CharSequence[] Minfo_night=minfo_night;
-				CharSequence[] Mtemper_night=mtemper_night;
-				int[] Rsid_night=rsid_night;
-				
-				week_chooseArea_adapter_night adapter_night=new week_chooseArea_adapter_night(mcontext_week,Mtitle_night,Minfo_night,Mtemper_night,Rsid_night);
+				week_chooseArea_adapter_night adapter_night=new week_chooseArea_adapter_night(mcontext_week,mtitle_night,minfo_night,mtemper_night,rsid_night);
 				week_weather_list_night.setAdapter(adapter_night);
 			}
 		}
@@ -378,20 +368,10 @@ public class showWeather extends Activity{
 												rsid_night[i]=ForecastUtils.getIconForForecast(minfo_night[i], true);
 											}
 										}
-										CharSequence[] Mtitle=mtitle;
-										CharSequence[] Minfo=minfo;
-										CharSequence[] Mtemper=mtemper;
-										int[] Rsid=rsid;
-										
-										week_chooseArea_adapter adapter=new week_chooseArea_adapter(mcontext_week,Mtitle,Minfo,Mtemper,Rsid);
+										week_chooseArea_adapter adapter=new week_chooseArea_adapter(mcontext_week,mtitle,minfo,mtemper,rsid);
 										week_weather_list.setAdapter(adapter);
 										
-										CharSequence[] Mtitle_night=mtitle_night;
-										CharSequence[] Minfo_night=minfo_night;
-										CharSequence[] Mtemper_night=mtemper_night;
-										int[] Rsid_night=rsid_night;
-										
-										week_chooseArea_adapter_night adapter_night=new week_chooseArea_adapter_night(mcontext_week,Mtitle_night,Minfo_night,Mtemper_night,Rsid_night);
+										week_chooseArea_adapter_night adapter_night=new week_chooseArea_adapter_night(mcontext_week,mtitle_night,minfo_night,mtemper_night,rsid_night);
 										week_weather_list_night.setAdapter(adapter_night);
 									}
 								}
@@ -595,20 +575,10 @@ public class showWeather extends Activity{
 											rsid_night[i]=ForecastUtils.getIconForForecast(minfo_night[i], true);
 										}
 									}
-									CharSequence[] Mtitle=mtitle;
-									CharSequence[] Minfo=minfo;
-									CharSequence[] Mtemper=mtemper;
-									int[] Rsid=rsid;
-									
-									week_chooseArea_adapter adapter=new week_chooseArea_adapter(mcontext_week,Mtitle,Minfo,Mtemper,Rsid);
+									week_chooseArea_adapter adapter=new week_chooseArea_adapter(mcontext_week,mtitle,minfo,mtemper,rsid);
 									week_weather_list.setAdapter(adapter);
 									
-									CharSequence[] Mtitle_night=mtitle_night;
-									CharSequence[] Minfo_night=minfo_night;
-									CharSequence[] Mtemper_night=mtemper_night;
-									int[] Rsid_night=rsid_night;
-									
-									week_chooseArea_adapter_night adapter_night=new week_chooseArea_adapter_night(mcontext_week,Mtitle_night,Minfo_night,Mtemper_night,Rsid_night);
+									week_chooseArea_adapter_night adapter_night=new week_chooseArea_adapter_night(mcontext_week,mtitle_night,minfo_night,mtemper_night,rsid_night);
 									week_weather_list_night.setAdapter(adapter_night);
 								}
 								break;

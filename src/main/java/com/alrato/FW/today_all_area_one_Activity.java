@@ -195,13 +195,7 @@ public class today_all_area_one_Activity extends Activity
 					}
 				}
 				
-				CharSequence[] Mtitle = mtitle;
-				CharSequence[] Minfo = minfo ;
-				CharSequence[] Rain = rain ;
-				CharSequence[] Temper = temper;
-				int[]    Rsid = rsid ;
-				
-				adapter = new today_chooseArea_adapter(mcontext ,Mtitle ,Minfo ,Temper ,Rain ,Rsid);
+				adapter = new today_chooseArea_adapter(mcontext ,mtitle ,minfo ,temper ,rain ,rsid);
 				list_choose_area.setAdapter(adapter);  
 				
 				last_update.setText("最後更新日期為: "+grid_manu_Activity.last_date);
@@ -284,13 +278,7 @@ public class today_all_area_one_Activity extends Activity
 						}
 					}
 					
-					CharSequence[] Mtitle = mtitle;
-					CharSequence[] Minfo = minfo ;
-					CharSequence[] Rain = rain ;
-					CharSequence[] Temper = temper;
-					int[]    Rsid = rsid ;
-					
-					adapter = new today_chooseArea_adapter(mcontext ,Mtitle ,Minfo ,Temper ,Rain ,Rsid);
+					adapter = new today_chooseArea_adapter(mcontext ,mtitle ,minfo ,temper ,rain ,rsid);
 					list_choose_area.setAdapter(adapter);  
 					last_update.setText("最後更新日期為:"+old_update_date);
 		    }
@@ -373,13 +361,7 @@ public class today_all_area_one_Activity extends Activity
 						}
 					}
 					
-					CharSequence[] Mtitle = mtitle;
-					CharSequence[] Minfo = minfo ;
-					CharSequence[] Rain = rain ;
-					CharSequence[] Temper = temper;
-					int[]    Rsid = rsid ;
-					
-					adapter = new today_chooseArea_adapter(mcontext ,Mtitle ,Minfo ,Temper ,Rain ,Rsid);
+					adapter = new today_chooseArea_adapter(mcontext ,mtitle ,minfo ,temper ,rain ,rsid);
 					list_choose_area.setAdapter(adapter);  
 					last_update.setText("最後更新日期為:"+old_update_date);
 		    }
@@ -678,13 +660,7 @@ public class today_all_area_one_Activity extends Activity
        								}
        							}
        							
-       							CharSequence[] Mtitle = mtitle;
-       							CharSequence[] Minfo = minfo ;
-       							CharSequence[] Rain = rain ;
-       							CharSequence[] Temper = temper;
-       							int[]    Rsid = rsid ;
-       							
-       							adapter = new today_chooseArea_adapter(mcontext ,Mtitle ,Minfo ,Temper ,Rain ,Rsid);
+       							adapter = new today_chooseArea_adapter(mcontext ,mtitle ,minfo ,temper ,rain ,rsid);
        							list_choose_area.setAdapter(adapter);  
        							last_update.setText("最後更新日期為:"+old_update_date);
                                }
@@ -754,12 +730,7 @@ public class today_all_area_one_Activity extends Activity
 		  						}
 		  				
 		  						
-		  						 CharSequence[] Mtitle = mtitle;
-		  						 CharSequence[] Minfo = minfo ;
-		  						 CharSequence[] Rain = rain ;
-		  						 CharSequence[] Temper = temper;
-		  						 int[]    Rsid = rsid ;
-		  						adapter = new today_chooseArea_adapter(mcontext ,Mtitle ,Minfo ,Temper ,Rain ,Rsid);
+		  						adapter = new today_chooseArea_adapter(mcontext ,mtitle ,minfo ,temper ,rain ,rsid);
 		  						list_choose_area.setAdapter(adapter);  
 		  					 // The fresh path shows the date set by this fetch. The cached paths
 		  					 // show the date stored with the saved page.

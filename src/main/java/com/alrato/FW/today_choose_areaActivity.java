@@ -124,9 +124,7 @@ public class today_choose_areaActivity extends Activity{
 		exit_text.setVisibility(View.GONE);
 		exit.setVisibility(View.GONE);
 		error.setVisibility(View.GONE);
-		CharSequence Mtitle [] =mtitle;  
-		CharSequence Minfo[] =minfo;
-		chooseArea_adapter adapter=new chooseArea_adapter(today_choose_areaActivity.this,Mtitle,Minfo);
+		chooseArea_adapter adapter=new chooseArea_adapter(today_choose_areaActivity.this,mtitle,minfo);
 		list_choose_area.setAdapter(adapter);
 		
 		back.setOnClickListener(new OnClickListener() {

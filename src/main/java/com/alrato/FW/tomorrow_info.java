@@ -224,14 +224,8 @@ public class tomorrow_info extends Activity {
 					inform_weather(tomorrow_URL);
 					runOnUiThread(new Runnable() {
 						public void run() {
-							CharSequence Mtitle[] = mtitle;
-							CharSequence Minfo[] = minfo;
-							CharSequence Rain[] = rain;
-							CharSequence Temper[] = temper;
-							CharSequence Good[] = good;
-							int Rsid[] = rsid;
-							adapter = new tomorrow_adapter(mcontext, Mtitle, Minfo,
-									Temper, Rain, Good, Rsid);
+							adapter = new tomorrow_adapter(mcontext, mtitle, minfo,
+									temper, rain, good, rsid);
 							listView1.setAdapter(adapter);
 							tomorrw_update.setText("資料發布時間:" + time_forecast);
 						}
@@ -248,14 +242,8 @@ public class tomorrow_info extends Activity {
 				toast.show();
 			} else {
 				old_inform_weather(tomorrow_old_html);
-				CharSequence Mtitle[] = mtitle;
-				CharSequence Minfo[] = minfo;
-				CharSequence Rain[] = rain;
-				CharSequence Temper[] = temper;
-				CharSequence Good[] = good;
-				int Rsid[] = rsid;
-				adapter = new tomorrow_adapter(mcontext, Mtitle,
-						Minfo, Temper, Rain, Good, Rsid);
+				adapter = new tomorrow_adapter(mcontext, mtitle,
+						minfo, temper, rain, good, rsid);
 				listView1.setAdapter(adapter);
 			}
 		}
