@@ -154,17 +154,17 @@ public class showWeather extends Activity{
 		}
 		else
 		{
-			String aaaa="WEEK_"+grid_manu_Activity.week_choose_number;
+			String week_key="WEEK_"+grid_manu_Activity.week_choose_number;
 			// "kim_no_data_date" marks that nothing has been saved yet for this area.
-			String old_update_date=showWeather_sharedPreferences.getString(aaaa,"kim_no_data_date");
-			if(old_update_date.equals("kim_no_data_date"))//無SharedPreferences 
+			String old_week_inform=showWeather_sharedPreferences.getString(week_key,"kim_no_data_date");
+			if(old_week_inform.equals("kim_no_data_date"))//無SharedPreferences 
 			{
 				Toast toast=Toast.makeText(getApplicationContext(),"暫無前資料! 請開網路更新!",Toast.LENGTH_LONG);
 	        	toast.show();
 			}
 			else//有SharedPreferences 
 			{
-				String[] temp_a=old_update_date.split("\n");
+				String[] temp_a=old_week_inform.split("\n");
 				
 				// Eight slots, but only the first seven are shown.
 				String[] day_week={"","","","","","","",""};//7天
@@ -301,13 +301,13 @@ public class showWeather extends Activity{
 					{
 							case 0x0://接收來自RSS
 							{
-								String list=(String)msg.obj;
+								String week_inform=(String)msg.obj;
 								// A failed fetch falls back to this area's saved copy, exactly as
 								// when no network is present.
-								if(list.equals("internet problem"))
-								{   String aaaa="WEEK_"+grid_manu_Activity.week_choose_number;
-									String old_update_date=showWeather_sharedPreferences.getString(aaaa,"kim_no_data_date");
-									if(old_update_date.equals("kim_no_data_date"))//無SharedPreferences
+								if(week_inform.equals("internet problem"))
+								{   String week_key="WEEK_"+grid_manu_Activity.week_choose_number;
+									String old_week_inform=showWeather_sharedPreferences.getString(week_key,"kim_no_data_date");
+									if(old_week_inform.equals("kim_no_data_date"))//無SharedPreferences
 									{
 										Toast toast=Toast.makeText(getApplicationContext(),"暫無前資料! 請開網路更新!",Toast.LENGTH_LONG);
 							        	toast.show();
@@ -316,7 +316,7 @@ public class showWeather extends Activity{
 									}
 									else//有SharedPreferences
 									{
-										String[] temp_a=old_update_date.split("\n");
+										String[] temp_a=old_week_inform.split("\n");
 										
 										String[] day_week={"","","","","","","",""};//7天
 										String[] temper_day_week={"","","","","","","",""};
@@ -377,7 +377,7 @@ public class showWeather extends Activity{
 								}
 								else
 								{
-									grid_manu_Activity.Get_inform=list;
+									grid_manu_Activity.Get_inform=week_inform;
 									
 									// The raw feed text is saved under "WEEK_n", so later offline
 									// visits can parse it the same way.
@@ -597,31 +597,31 @@ public class showWeather extends Activity{
 	{
 		// Returns "" on any failure. The split then yields one piece, and the sentinel is
 		// returned.
-		String earth_quack=getHtmlByGet(address);
+		String feed=getHtmlByGet(address);
 		
 		// Removing every "[" and "]" turns the CDATA wrappers into the plain markers matched
 		// below. Brackets inside the forecast text are lost too.
-		earth_quack=earth_quack.replace("[", "");//去掉管括號[]
-		earth_quack=earth_quack.replace("]","");
+		feed=feed.replace("[", "");//去掉管括號[]
+		feed=feed.replace("]","");
 		
 		// Because the brackets are gone, "<description><![CDATA[text]]></description>" now reads
 		// "<description><!CDATAtext></description>", and this pattern splits on its start.
-		String[] earth=earth_quack.split("[<]description[>][<][!]CDATA");
+		String[] earth=feed.split("[<]description[>][<][!]CDATA");
 		
 		// earth[0] is the text before the first description, and earth[1] is the channel's own
 		// description. Item descriptions start at earth[2]; the second one, earth[3], is the week.
 		if(earth.length >= 4)
-		{   String[] earthquack=new String[earth.length-2];
+		{   String[] descriptions=new String[earth.length-2];
 			for(int i=2;i<earth.length;i++)
 			{
 				// The end marker expects ">" followed by exactly one space before
 				// "</description>". Without that space the whole remainder is kept.
 				String[] last_earth=earth[i].split("[>] [<][/]description[>]");//只求天氣通報
-				earthquack[i-2]=last_earth[0];
+				descriptions[i-2]=last_earth[0];
 			}
 			// Only the second item description is returned, with "<BR>" tags removed.
-			earthquack[1]=earthquack[1].replace("<BR>", "");
-			return earthquack[1];
+			descriptions[1]=descriptions[1].replace("<BR>", "");
+			return descriptions[1];
 		}
 		else
 		{
