@@ -689,8 +689,8 @@ public class grid_manu_Activity extends Activity {
     		if(haveInternet()==true)
   			{
     			
-    				Intent intent777 = new Intent(grid_manu_Activity.this,luckystarActivity.class);
-	       			startActivity(intent777);
+    				Intent intent_luckystar = new Intent(grid_manu_Activity.this,luckystarActivity.class);
+	       			startActivity(intent_luckystar);
     			
     		}
   			
@@ -1184,7 +1184,7 @@ public class grid_manu_Activity extends Activity {
 					    	// the order there needs the same change here.
 					    	ArrayList list =(ArrayList) msg.obj;
 					    	String now_local = (String) list.get(0);
-					    	String[] iv = (String[]) list.get(1);
+					    	String[] today_rows = (String[]) list.get(1);
 					    	String number = (String) list.get(2);
 					    	String now_temper = (String) list.get(3); //當前溫度
 					    	String now_wet = (String) list.get(4); //當前濕度	
@@ -1238,8 +1238,8 @@ public class grid_manu_Activity extends Activity {
 					    	// size check and leave the screen as it is. One index serves city_list
 					    	// and this array, so city_list must follow the row order of the today
 					    	// page.
-					    	if(iv.length >= 16){ 
-						    	temp_today_info = iv[inum+1];	
+					    	if(today_rows.length >= 16){ 
+						    	temp_today_info = today_rows[inum+1];	
 						    	// Entries are built as "<name> 溫度:<t>°C 降雨:<p>", so splitting on
 						    	// spaces yields the first part at 0, the temperature part at 1 and
 						    	// the rain part at 2. A space inside any part would shift them.
@@ -1638,7 +1638,7 @@ public class grid_manu_Activity extends Activity {
             String GooglePlay_URL = "https://play.google.com/store/apps/details?id=com.alrato.FW";
             // Its own client and response, as in Week_getHtmlByGet: the weather fetch thread runs
             // at the same time.
-            HttpClient client_weather_week = new DefaultHttpClient();
+            HttpClient client_play_store = new DefaultHttpClient();
             HttpResponse response;
             try {
 
@@ -1648,7 +1648,7 @@ public class grid_manu_Activity extends Activity {
                 HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
                 int timeoutSocket = 5000; 
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                response = client_weather_week.execute(get);
+                response = client_play_store.execute(get);
                 HttpEntity resEntity = response.getEntity();
                 // A missing body returns true, so no prompt is shown.
                 if (resEntity == null) {
@@ -1663,7 +1663,7 @@ public class grid_manu_Activity extends Activity {
                 return return_data;
 
             } finally {
-            	 client_weather_week.getConnectionManager().shutdown();
+            	 client_play_store.getConnectionManager().shutdown();
             	
             }
             if(result!=null){
@@ -2269,10 +2269,10 @@ public class grid_manu_Activity extends Activity {
 					}
 					if (result2.getString("formatted_address").contains("台灣")) {
 						// Example: "台灣台中市" splits into "" and "台中市", so city_1 is "台中市".
-						String[] aaa = result2.getString("formatted_address").split("台灣");
+						String[] city_parts = result2.getString("formatted_address").split("台灣");
 						String city;
-						if (aaa.length > 1) {
-							city = aaa[1];
+						if (city_parts.length > 1) {
+							city = city_parts[1];
 						} else {
 							city = "台北市";
 						}
@@ -2280,9 +2280,9 @@ public class grid_manu_Activity extends Activity {
 						// city_1 is then cut out of the formatted address one step further from
 						// the end. For "台灣台中市西屯區" this gives "台灣" and "西屯區", so city_2 is "西屯區".
 						// city_1 reaches split as a regular expression.
-						String[] bbb = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 4)).getString("formatted_address").split(city);
-						if (bbb.length > 1) {
-							city_2 = bbb[1];
+						String[] district_parts = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 4)).getString("formatted_address").split(city);
+						if (district_parts.length > 1) {
+							city_2 = district_parts[1];
 							JSONObject result;
 							// For 桃園 the returned address comes from length - 3 instead of length
 							// - 4.
@@ -2295,9 +2295,9 @@ public class grid_manu_Activity extends Activity {
 						} else {
 							// If that entry has nothing after the city name, the entry one further
 							// back is tried before the default is used.
-							String[] ccc = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 5)).getString("formatted_address").split(city);
-							if (ccc.length > 1) {
-								city_2 = ccc[1];
+							String[] further_district_parts = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 5)).getString("formatted_address").split(city);
+							if (further_district_parts.length > 1) {
+								city_2 = further_district_parts[1];
 								address = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 5)).getString("formatted_address");
 							} else {
 								city_1 = "台北市";
@@ -2331,7 +2331,7 @@ public class grid_manu_Activity extends Activity {
 	public static String Week_inform_weather (String address) 
 	{  
 		String  [] earth,last_earth;
-	    String[] earthquack;
+	    String[] descriptions;
 	    // Removes every "[" and "]" in the feed, including any inside the forecast text.
 	    String html = Week_getHtmlByGet(address).replace("[", "").replace("]", ""); 
 	    // The brackets are already gone, so "<![CDATA[" now reads "<!CDATA" and the pattern
@@ -2340,17 +2340,17 @@ public class grid_manu_Activity extends Activity {
 	    earth=html.split("[<]description[>][<][!]CDATA");
 		if(earth.length>=4)
 		{
-		earthquack=new String[earth.length-2];
+		descriptions=new String[earth.length-2];
 		for(int i=2;i<earth.length;i++){
 			last_earth=earth[i].split("[>] [<][/]description[>]");
-			earthquack[i-2] = last_earth[0];
+			descriptions[i-2] = last_earth[0];
 		}
 		for(int i=0;i<earth.length-2;i++){
 		}
-	    earthquack[1] = earthquack[1].replace("<BR>", "");
-	    // earthquack[1] is earth[3], the third description in the feed, with <BR> tags removed.
+	    descriptions[1] = descriptions[1].replace("<BR>", "");
+	    // descriptions[1] is earth[3], the third description in the feed, with <BR> tags removed.
 	    // The caller splits it on line breaks.
-	    return earthquack[1];
+	    return descriptions[1];
 		}else{
 	    // A failed fetch gives an empty body, which splits into one piece and lands here, as does a
 	    // feed with fewer than two items. The caller treats this string as data, so the week row
