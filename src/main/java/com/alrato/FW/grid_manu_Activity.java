@@ -2504,7 +2504,7 @@ public class grid_manu_Activity extends Activity {
 		PackageManager pm = getPackageManager();
 		List<ResolveInfo> lisResolveInfo = pm.queryIntentActivities(intent, 0);
 		for(int i=0; i<lisResolveInfo.size(); i++){
-			ResolveInfo resolve = (ResolveInfo) lisResolveInfo.get(i);
+			ResolveInfo resolve = lisResolveInfo.get(i);
 			ShareItemInfo shareItem = new ShareItemInfo();
 			shareItem.setIcon(resolve.loadIcon(pm));
 			shareItem.setLabel(resolve.loadLabel(pm).toString());

@@ -117,7 +117,7 @@ public class inform_self extends Activity{
 	    List<ShareItemInfo> list = new ArrayList<ShareItemInfo>();
 
 	    for (int i = 0; i < lisResolveInfo.size(); i++) {
-	        ResolveInfo resolve = (ResolveInfo) lisResolveInfo.get(i);
+	        ResolveInfo resolve = lisResolveInfo.get(i);
 
 	        ShareItemInfo shareItem = new ShareItemInfo();
 	        shareItem.setIcon(resolve.loadIcon(pm));
