@@ -341,8 +341,8 @@ public class today_choose_areaActivity extends Activity{
 				switch(arg2){				
 				case 0:	
 					today_choose_area=0;
-					Intent announce_today=new Intent(today_choose_areaActivity.this,today_all_area_one_Activity.class);
-					startActivity(announce_today);
+					Intent page1=new Intent(today_choose_areaActivity.this,today_all_area_one_Activity.class);
+					startActivity(page1);
 					break;
 				case 1:
 					today_choose_area=1;
@@ -356,8 +356,8 @@ public class today_choose_areaActivity extends Activity{
 					break;
 				case 3:
 					today_choose_area=3;
-					Intent individual_tomorrow=new Intent(today_choose_areaActivity.this,today_all_area_one_Activity.class);
-					startActivity(individual_tomorrow);
+					Intent page4=new Intent(today_choose_areaActivity.this,today_all_area_one_Activity.class);
+					startActivity(page4);
 					break;
 					
 				}	
