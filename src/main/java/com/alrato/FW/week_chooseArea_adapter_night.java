@@ -90,9 +90,9 @@ public class week_chooseArea_adapter_night extends BaseAdapter {
   * "<year>-3-15" and returned as "3/15(X)", where X is the short weekday name with "週" removed.
   * A title that is no date is returned as it is.
   */
- public static String getWeekday(CharSequence Date) {
+ public static String getWeekday(CharSequence date) {
 		int nowYear = Calendar.getInstance().get(Calendar.YEAR);
-		CharSequence fixDate = nowYear+"-"+Date;
+		CharSequence fixDate = nowYear+"-"+date;
 		String dateString =fixDate.toString().replace("/", "-");
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat sdw= new SimpleDateFormat("E");
@@ -105,9 +105,9 @@ public class week_chooseArea_adapter_night extends BaseAdapter {
 			e.printStackTrace();
 		}
 		if(d==null)
-			return Date.toString();
+			return date.toString();
 		String res=sdw.format(d);
 		res=res.replace("週", "");
-		return Date + "("+res+")";
+		return date + "("+res+")";
 		}
 }
