@@ -2269,10 +2269,10 @@ public class grid_manu_Activity extends Activity {
 					}
 					if (result2.getString("formatted_address").contains("台灣")) {
 						// Example: "台灣台中市" splits into "" and "台中市", so city_1 is "台中市".
-						String[] city_parts = result2.getString("formatted_address").split("台灣");
+						String[] county_parts = result2.getString("formatted_address").split("台灣");
 						String city;
-						if (city_parts.length > 1) {
-							city = city_parts[1];
+						if (county_parts.length > 1) {
+							city = county_parts[1];
 						} else {
 							city = "台北市";
 						}
@@ -2280,9 +2280,9 @@ public class grid_manu_Activity extends Activity {
 						// city_1 is then cut out of the formatted address one step further from
 						// the end. For "台灣台中市西屯區" this gives "台灣" and "西屯區", so city_2 is "西屯區".
 						// city_1 reaches split as a regular expression.
-						String[] district_parts = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 4)).getString("formatted_address").split(city);
-						if (district_parts.length > 1) {
-							city_2 = district_parts[1];
+						String[] district_parts_4 = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 4)).getString("formatted_address").split(city);
+						if (district_parts_4.length > 1) {
+							city_2 = district_parts_4[1];
 							JSONObject result;
 							// For 桃園 the returned address comes from length - 3 instead of length
 							// - 4.
@@ -2295,9 +2295,9 @@ public class grid_manu_Activity extends Activity {
 						} else {
 							// If that entry has nothing after the city name, the entry one further
 							// back is tried before the default is used.
-							String[] further_district_parts = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 5)).getString("formatted_address").split(city);
-							if (further_district_parts.length > 1) {
-								city_2 = further_district_parts[1];
+							String[] district_parts_5 = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 5)).getString("formatted_address").split(city);
+							if (district_parts_5.length > 1) {
+								city_2 = district_parts_5[1];
 								address = ((JSONObject) results.getJSONArray("results").get(results.getJSONArray("results").length() - 5)).getString("formatted_address");
 							} else {
 								city_1 = "台北市";
