@@ -342,8 +342,8 @@ public class grid_manu_Activity extends Activity {
         try {
             client_weather_today = new DefaultHttpClient();
             // Only the text before the first space is requested.
-            String pp[] = _url.split(" "); 
-            HttpGet get = new HttpGet(pp[0]);
+            String url_parts[] = _url.split(" "); 
+            HttpGet get = new HttpGet(url_parts[0]);
             HttpParams httpParameters = new BasicHttpParams();
             int timeoutConnection = 3000; 
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -2162,8 +2162,8 @@ public class grid_manu_Activity extends Activity {
         try {
             // Only the text before the first space is requested; anything after a space in _url is
             // ignored.
-            String pp[] = _url.split(" "); 
-            HttpGet get = new HttpGet(pp[0]);
+            String url_parts[] = _url.split(" "); 
+            HttpGet get = new HttpGet(url_parts[0]);
             HttpParams httpParameters = new BasicHttpParams();
             int timeoutConnection = 5000; 
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);

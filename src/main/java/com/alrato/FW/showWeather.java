@@ -641,8 +641,8 @@ public class showWeather extends Activity{
 		{
 			// Only the text before the first space is requested. A URL followed by a note still
 			// works.
-			String[] pp=_url.split(" ");
-			HttpGet get=new HttpGet(pp[0]);
+			String[] url_parts=_url.split(" ");
+			HttpGet get=new HttpGet(url_parts[0]);
 
             HttpParams httpParameters=new BasicHttpParams();
             // Connect within 3 s and wait at most 5 s between reads, so the worker thread cannot

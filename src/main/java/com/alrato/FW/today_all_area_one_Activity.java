@@ -530,8 +530,8 @@ public class today_all_area_one_Activity extends Activity
 		try    
 		{       
 		    // Only the text before the first space is used as the URL.
-		    String[] pp=_url.split(" ");
-		    HttpGet get=new HttpGet(pp[0]);  
+		    String[] url_parts=_url.split(" ");
+		    HttpGet get=new HttpGet(url_parts[0]);  
 			
 			    HttpParams httpParameters = new BasicHttpParams();
 			    int timeoutConnection = 3000; //設定連線 Timeout = 3 秒
