@@ -51,7 +51,7 @@ public class calendar_dialog extends Activity{
         // text views and ad_view.
         LinearLayout layout = (LinearLayout)findViewById(R.id.week_ad);
 		
-        // This is set before ftv_inform_weather runs, because that method writes through this
+        // This is set before inform_calendar runs, because that method writes through this
         // static field.
         sharedPreferences = this.getPreferences(0);
         textView2=(TextView)findViewById(R.id.textView2_720);
@@ -76,7 +76,7 @@ public class calendar_dialog extends Activity{
         // This fetches on a worker thread and fills the static *_temp fields, which the setText
         // calls then read on the main thread.
         new Thread(){ public void run(){
-        ftv_inform_weather(); 
+        inform_calendar(); 
         runOnUiThread(new Runnable(){ public void run(){
         textView2.setText(good_temp);
         
@@ -95,7 +95,7 @@ public class calendar_dialog extends Activity{
      * Results leave through good_temp, no_temp and date_temp and are also saved to preferences
      * (not when the page lacks a label). The return value is always null.
      */
-    public static String ftv_inform_weather(){     	
+    public static String inform_calendar(){     	
     	String html = getHtmlByGet("http://www.bestday123.com/");
 
 
