@@ -53,7 +53,7 @@ public class calendar_dialog extends Activity{
 		
         // This is set before inform_calendar runs, because that method writes through this
         // static field.
-        sharedPreferences = this.getPreferences(0);
+        sharedPreferences = this.getPreferences(MODE_PRIVATE);
         textView2=(TextView)findViewById(R.id.textView2_720);
         textView3=(TextView)findViewById(R.id.textView3);
 		textView1=(TextView)findViewById(R.id.textView1_720);

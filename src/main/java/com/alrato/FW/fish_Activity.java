@@ -333,9 +333,9 @@ public class fish_Activity extends Activity {
 			toast.show();
 			
 			Calendar c = Calendar.getInstance();
-			int year = c.get(1);
+			int year = c.get(Calendar.YEAR);
 			int month;
-			month = c.get(2)+1;
+			month = c.get(Calendar.MONTH)+1;
 			String monthString;
 			
 			if (month<10){
@@ -353,9 +353,9 @@ public class fish_Activity extends Activity {
 			toast.show();
 			
 			Calendar c = Calendar.getInstance();
-			int year = c.get(1);
+			int year = c.get(Calendar.YEAR);
 			int month;
-			month = c.get(2)+2;
+			month = c.get(Calendar.MONTH)+2;
 			// next month of December is January of the next year
 			if (month > 12) {
 				month -= 12;

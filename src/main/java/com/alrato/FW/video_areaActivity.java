@@ -412,7 +412,7 @@ public class video_areaActivity extends passwordInterface {
 				// 0 is View.VISIBLE. While the area list is shown, back closes the activity;
 				// otherwise it goes back to the list, as 離開 does, hides the four region
 				// layouts and shows the tvbs link again.
-				if (video_areaActivity.list_choose_area.getVisibility() == 0) {
+				if (video_areaActivity.list_choose_area.getVisibility() == View.VISIBLE) {
 					video_areaActivity.this.finish();
 				} else {
 					list_choose_area.setVisibility(View.VISIBLE);
