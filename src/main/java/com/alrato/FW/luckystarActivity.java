@@ -130,10 +130,10 @@ public class luckystarActivity extends Activity {
 		button1.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				// The page is fetched on a worker thread; choose_star is set and the next screen
-				// starts on the main thread after it. inform_temper returns an empty string on
+				// starts on the main thread after it. inform_fortune returns an empty string on
 				// any failure, so star_html_N may be empty when the next screen starts.
 				new Thread(){ public void run(){
-				star_html_1 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=01");
+				star_html_1 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=01");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 1;
 				Intent intent_fortune_1 = new Intent();
@@ -146,7 +146,7 @@ public class luckystarActivity extends Activity {
 		button2.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_2 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=02");
+				star_html_2 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=02");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 2;
 				Intent intent_fortune_1 = new Intent();
@@ -159,7 +159,7 @@ public class luckystarActivity extends Activity {
 		button3.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_3 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=03");
+				star_html_3 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=03");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 3;
 				Intent intent_fortune_1 = new Intent();
@@ -172,7 +172,7 @@ public class luckystarActivity extends Activity {
 		button4.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_4 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=04");
+				star_html_4 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=04");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 4;
 				Intent intent_fortune_1 = new Intent();
@@ -185,7 +185,7 @@ public class luckystarActivity extends Activity {
 		button5.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_5 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=05");
+				star_html_5 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=05");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 5;
 				Intent intent_fortune_1 = new Intent();
@@ -198,7 +198,7 @@ public class luckystarActivity extends Activity {
 		button6.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_6 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=06");
+				star_html_6 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=06");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 6;
 				Intent intent_fortune_1 = new Intent();
@@ -211,7 +211,7 @@ public class luckystarActivity extends Activity {
 		button7.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_7 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=07");
+				star_html_7 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=07");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 7;
 				Intent intent_fortune_1 = new Intent();
@@ -224,7 +224,7 @@ public class luckystarActivity extends Activity {
 		button8.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_8 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=08");
+				star_html_8 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=08");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 8;
 				Intent intent_fortune_1 = new Intent();
@@ -237,7 +237,7 @@ public class luckystarActivity extends Activity {
 		button9.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_9 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=09");
+				star_html_9 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=09");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 9;
 				Intent intent_fortune_1 = new Intent();
@@ -250,7 +250,7 @@ public class luckystarActivity extends Activity {
 		button10.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_10 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=10");
+				star_html_10 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=10");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 10;
 				Intent intent_fortune_1 = new Intent();
@@ -263,7 +263,7 @@ public class luckystarActivity extends Activity {
 		button11.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_11 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=11");
+				star_html_11 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=11");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 11;
 				Intent intent_fortune_1 = new Intent();
@@ -276,7 +276,7 @@ public class luckystarActivity extends Activity {
 		button12.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v){
 				new Thread(){ public void run(){
-				star_html_12 = inform_temper("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=12");
+				star_html_12 = inform_fortune("http://fortune.wawa.net.tw/hami/constell_inside.asp?id=12");
 				runOnUiThread(new Runnable(){ public void run(){
 				choose_star = 12;
 				Intent intent_fortune_1 = new Intent();
@@ -335,7 +335,7 @@ public class luckystarActivity extends Activity {
                    
 	}
 	
-	public static String inform_temper(String address){
+	public static String inform_fortune(String address){
 	    String html = Week_getHtmlByGet(address);
 	    return html;
 	}
