@@ -336,8 +336,7 @@ public class luckystarActivity extends Activity {
 	}
 	
 	public static String inform_fortune(String address){
-	    String html = Week_getHtmlByGet(address);
-	    return html;
+	    return Week_getHtmlByGet(address);
 	}
 
 	/**

@@ -624,11 +624,7 @@ public class video_areaActivity extends passwordInterface {
 	public static String ftv_inform_weather() {
 		String ftv_page = "http://www.youtube.com/playlist?list=PL05E88006D42B812E";
 		String ftv_get_html = getHtmlByGet(ftv_page);
-		String decoded;
-
-		decoded = "http://www.youtube.com/p/05E88006D42B812E";
-
-		return decoded;
+		return "http://www.youtube.com/p/05E88006D42B812E";
 
 	}
 
