@@ -281,16 +281,16 @@ public class luckystarActivity_2 extends Activity{
 	}
 
 	// Parses the horoscope page into the static fields; the result itself is always null
-	public static String  get_star_inform(String add){
-		String get_add=add;
+	public static String  get_star_inform(String html){
+		String page=html;
 		// A page without the marker leaves the texts empty instead of the last sign's.
 		money=love=work=color=inform_1=inform_2=inform_3=null;
 
-		if(get_add.contains("\u6bcf\u65e5\u661f\u5ea7\u904b\u52e2")){
+		if(page.contains("\u6bcf\u65e5\u661f\u5ea7\u904b\u52e2")){
 			// Segment 0 is the text before the first <p>. Segments 1 to 3 fill money, love and
 			// work, segment 4 fills color, segment 5 is skipped, and 6 to 8 fill the inform
 			// fields. Fewer than nine segments throws ArrayIndexOutOfBoundsException.
-			String[] star_number=get_add.split("<p>");
+			String[] star_number=page.split("<p>");
 			// Each icon_star image tag becomes one escaped character, so a line holding three such
 			// tags yields three characters.
 			money=star_number[1].replace("</p>", "").replace("<img src=\"images/icon_star.png\">","\u2605");
