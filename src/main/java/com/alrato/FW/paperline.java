@@ -259,18 +259,18 @@ public class paperline extends Activity {
 					}
 				}
 
-				// Minfo and Rain both have 8 entries: one header plus seven regions.
+				// Minfo and Max both have 8 entries: one header plus seven regions.
 				CharSequence[] Minfo = paper_location_forecast;
-				CharSequence[] Rain = { "", "", "", "", "", "", "", "" };
+				CharSequence[] Max = { "", "", "", "", "", "", "", "" };
 
-				// Temper is the same array as paper_inform_forecast, not a copy. Writing Temper[0]
+				// Forecast is the same array as paper_inform_forecast, not a copy. Writing Forecast[0]
 				// replaces the cached update time with the header label.
-				CharSequence[] Temper = paper_inform_forecast;
-				Temper[0] = "預測值";
+				CharSequence[] Forecast = paper_inform_forecast;
+				Forecast[0] = "預測值";
 
 				int[] Rsid = temp_rsid;
 
-				adapter = new paper_list_adapter(mcontext, Minfo, Temper, Rain, Rsid);
+				adapter = new paper_list_adapter(mcontext, Minfo, Forecast, Max, Rsid);
 				listView_paper_forecast.setAdapter(adapter);
 				}});
 				}}.start();
