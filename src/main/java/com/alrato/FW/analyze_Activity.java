@@ -46,7 +46,7 @@ public class analyze_Activity extends Activity {
 		config.setToDefaults();
 		res.updateConfiguration(config, res.getDisplayMetrics());
 		setContentView(R.layout.analyze);
-		LinearLayout temp = (LinearLayout) findViewById(R.id.analyze_ad);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.analyze_ad);
 		
 		// Ads are hidden while now is before the stored "TIME". With no stored value the default
 		// is now itself, which is not earlier, so ads show. Example: TIME = now + 3600000 hides
@@ -55,19 +55,19 @@ public class analyze_Activity extends Activity {
 		if(grid_manu_Activity.timeshare!=null) {   
 			long time_close=grid_manu_Activity.timeshare.getLong("TIME", ad_time);			 
 			if(ad_time<time_close) {
-			   temp.setVisibility(View.GONE);
+			   layout.setVisibility(View.GONE);
 			   // A null adView makes onResume, onPause and onDestroy skip the ad calls.
 			   adView=null;
 			} 		
 			else{
-			   temp.setVisibility(View.VISIBLE);
+			   layout.setVisibility(View.VISIBLE);
 			   adView = (AdView) this.findViewById(R.id.ad_view); 
 			   AdRequest adRequest = new AdRequest.Builder().build();
 			   adView.loadAd(adRequest);
 			   }
 			}
 		else {
-			 temp.setVisibility(View.VISIBLE);
+			 layout.setVisibility(View.VISIBLE);
 			 adView = (AdView) this.findViewById(R.id.ad_view); 
 			 AdRequest adRequest = new AdRequest.Builder().build();
 			 adView.loadAd(adRequest);

@@ -72,22 +72,22 @@ public class analyze_connect_Activity extends Activity {
         // it; the hiding branch sets it to null. Ads are hidden only while now is before the
         // stored "TIME"; a missing value defaults to now and shows them.
         adView = (AdView) this.findViewById(R.id.ad_view);
-   	    LinearLayout temp = (LinearLayout) findViewById(R.id.fish_ad);
+   	    LinearLayout layout = (LinearLayout) findViewById(R.id.fish_ad);
    	    long ad_time=System.currentTimeMillis(); 
    	    if(grid_manu_Activity.timeshare!=null) {   
    		   long time_close=grid_manu_Activity.timeshare.getLong("TIME", ad_time);
    		   if(ad_time<time_close) {
-   			   temp.setVisibility(View.GONE);
+   			   layout.setVisibility(View.GONE);
    			   adView=null;
    		   }
    		   else {
-   			   temp.setVisibility(View.VISIBLE);
+   			   layout.setVisibility(View.VISIBLE);
    			   AdRequest adRequest = new AdRequest.Builder().build();
    			   adView.loadAd(adRequest);
    		   }
    		}
    		else {
-   			 temp.setVisibility(View.VISIBLE);
+   			 layout.setVisibility(View.VISIBLE);
    			 AdRequest adRequest = new AdRequest.Builder().build();
    			 adView.loadAd(adRequest);
    		}
