@@ -281,8 +281,7 @@ public class luckystarActivity_2 extends Activity{
 	}
 
 	// Parses the horoscope page into the static fields; the result itself is always null
-	public static String  get_star_inform(String html){
-		String page=html;
+	public static String  get_star_inform(String page){
 		// A page without the marker leaves the texts empty instead of the last sign's.
 		money=love=work=color=inform_1=inform_2=inform_3=null;
 
