@@ -143,8 +143,8 @@ public class calendar_dialog extends Activity{
     	     try{
     	    	 
     	    	client_weather = new DefaultHttpClient();
-    	      String[] pp=_url.split(" ");
-    	      get = new HttpGet(pp[0]);
+    	      String[] url_parts=_url.split(" ");
+    	      get = new HttpGet(url_parts[0]);
     	      // 設定網路超時Timeout 並取得回應物件
     	      HttpParams httpParameters = new BasicHttpParams();
     	      int timeoutConnection = 3000;

@@ -125,8 +125,8 @@ public class informActivity extends Activity {
 	     try{
 	    	 
 	    	client_2 = new DefaultHttpClient();
-	      String[] pp=_url.split(" ");
-	      get = new HttpGet(pp[0]);
+	      String[] url_parts=_url.split(" ");
+	      get = new HttpGet(url_parts[0]);
 	      
 	      response = client_2.execute(get);
 	     

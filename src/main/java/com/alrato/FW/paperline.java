@@ -383,11 +383,11 @@ public class paperline extends Activity {
 		try { 
 			client_weather_today = new DefaultHttpClient();  
 			
-			String pp[];
+			String url_parts[];
 			// Only the text before the first space is used as the URL.
-			pp = _url.split(" ");
+			url_parts = _url.split(" ");
 
-			HttpGet get = new HttpGet(pp[0]);
+			HttpGet get = new HttpGet(url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Connect timeout is 3 s and read timeout is 5 s, both in milliseconds.
 			int timeoutConnection = 3000; 

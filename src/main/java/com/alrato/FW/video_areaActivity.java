@@ -640,8 +640,8 @@ public class video_areaActivity extends passwordInterface {
 			client_weather = new DefaultHttpClient();
 
 			// 設定參數
-			String pp[] = _url.split(" ");
-			HttpGet get = new HttpGet(pp[0]);
+			String url_parts[] = _url.split(" ");
+			HttpGet get = new HttpGet(url_parts[0]);
 
 			HttpParams httpParameters = new BasicHttpParams();
 			// The connection must open within 3000 ms, and each socket read must receive data
