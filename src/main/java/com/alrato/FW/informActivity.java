@@ -53,30 +53,30 @@ public class informActivity extends Activity {
           String[] earth=getHtmlByGet("http://www.cwb.gov.tw/rss/Data/cwb_warning.xml").split("[<]description[>][<][!]\\[CDATA\\[");
           // Clamped at 0, so a page with fewer than two markers, such as "" after a failed fetch,
           // gives an empty list instead of a negative size.
-          String[] earthquack=new String[Math.max(earth.length-2, 0)] ;
+          String[] descriptions=new String[Math.max(earth.length-2, 0)] ;
            
   	       for(int i=2;i<earth.length;i++)
   	       {
         	  // For example, "text]]></description>" splits to "text".
          	  String[] last_earth=earth[i].split("\\]\\][>][<]/description[>]");
-        	  earthquack[i-2]=last_earth[0];
+        	  descriptions[i-2]=last_earth[0];
   	       }
   	       for(int i=0;i< earth.length-2;i++)
   	       {
-	  	    	 earth_here=earth_here+earthquack[i];	 		
+	  	    	 earth_here=earth_here+descriptions[i];	 		
   	       }
           
   	       runOnUiThread(new Runnable(){
   	    	   public void run(){
   	       if(earth.length==1)      
   	       {
-  	    	   CharSequence[] Minfo= earthquack;
+  	    	   CharSequence[] Minfo= descriptions;
 			   List_adapter adapter = new List_adapter(informActivity.this, Minfo);
 			   list_1.setAdapter(adapter);
   	       }
   	       else
   	       {
-  	    	   CharSequence[] Minfo= earthquack;
+  	    	   CharSequence[] Minfo= descriptions;
 			   List_adapter adapter = new List_adapter(informActivity.this, Minfo);
 			   list_1.setAdapter(adapter);
   	       }
