@@ -70,14 +70,12 @@ public class informActivity extends Activity {
   	    	   public void run(){
   	       if(earth.length==1)      
   	       {
-  	    	   CharSequence[] Minfo= descriptions;
-			   List_adapter adapter = new List_adapter(informActivity.this, Minfo);
+			   List_adapter adapter = new List_adapter(informActivity.this, descriptions);
 			   list_1.setAdapter(adapter);
   	       }
   	       else
   	       {
-  	    	   CharSequence[] Minfo= descriptions;
-			   List_adapter adapter = new List_adapter(informActivity.this, Minfo);
+			   List_adapter adapter = new List_adapter(informActivity.this, descriptions);
 			   list_1.setAdapter(adapter);
   	       }
   	    	   }

@@ -259,8 +259,7 @@ public class paperline extends Activity {
 					}
 				}
 
-				// Minfo and Max both have 8 entries: one header plus seven regions.
-				CharSequence[] Minfo = paper_location_forecast;
+				// paper_location_forecast and Max both have 8 entries: one header plus seven regions.
 				CharSequence[] Max = { "", "", "", "", "", "", "", "" };
 
 				// Forecast is the same array as paper_inform_forecast, not a copy. Writing Forecast[0]
@@ -268,9 +267,7 @@ public class paperline extends Activity {
 				CharSequence[] Forecast = paper_inform_forecast;
 				Forecast[0] = "預測值";
 
-				int[] Rsid = temp_rsid;
-
-				adapter = new paper_list_adapter(mcontext, Minfo, Forecast, Max, Rsid);
+				adapter = new paper_list_adapter(mcontext, paper_location_forecast, Forecast, Max, temp_rsid);
 				listView_paper_forecast.setAdapter(adapter);
 				}});
 				}}.start();

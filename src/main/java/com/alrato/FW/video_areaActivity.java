@@ -398,11 +398,8 @@ public class video_areaActivity extends passwordInterface {
 
 		// Each title's list position is its case number in the area list's click handler below.
 		// mtitle and minfo must keep the same length and order.
-		CharSequence[] Mtitle = mtitle;
-		CharSequence[] Minfo = minfo;
-
 		chooseArea_adapter adapter = new chooseArea_adapter(this,
-				Mtitle, Minfo);
+				mtitle, minfo);
 
 		list_choose_area.setAdapter(adapter);
 
