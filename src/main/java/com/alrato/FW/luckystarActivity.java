@@ -50,7 +50,7 @@ public class luckystarActivity extends Activity {
 	private AdView adView;
 	public static ImageView back;
 	public static WebView bg_webview;
-	private static HttpClient client_weather_week;
+	private static HttpClient client_fortune;
 	public static boolean check_install_flash;
 	public static String star_html_1;
 	public static String star_html_2;
@@ -292,14 +292,14 @@ public class luckystarActivity extends Activity {
 	 * Issues a GET with a fresh client on each call and returns the body as text. Only the part of
 	 * _url before the first space is requested, so "a b" fetches "a". Returns an empty string on
 	 * any exception or a missing entity. Synchronized, as the worker threads share
-	 * client_weather_week.
+	 * client_fortune.
 	 */
 	public static synchronized String Week_getHtmlByGet(String _url) {
         String result = "";
         try {
 
 
-            client_weather_week = new DefaultHttpClient();
+            client_fortune = new DefaultHttpClient();
 
             //------------------------------------------------------
             String[] urlParts = _url.split(" ");
@@ -317,7 +317,7 @@ public class luckystarActivity extends Activity {
             get.setParams(httpParameters);
             //------------------------------------------------------
 
-            HttpResponse response = client_weather_week.execute(get);
+            HttpResponse response = client_fortune.execute(get);
             HttpEntity resEntity = response.getEntity();
             if (resEntity != null) {
                 // EntityUtils takes the charset from the Content-Type header and falls back to
@@ -329,7 +329,7 @@ public class luckystarActivity extends Activity {
         } finally {
             // Runs on both success and failure, releasing the connections of the client made in
             // this call.
-            client_weather_week.getConnectionManager().shutdown();
+            client_fortune.getConnectionManager().shutdown();
         }
         return result;
                    
