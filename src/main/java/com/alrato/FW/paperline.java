@@ -259,18 +259,15 @@ public class paperline extends Activity {
 					}
 				}
 
-				// Minfo and Rain both have 8 entries: one header plus seven regions.
-				CharSequence[] Minfo = paper_location_forecast;
-				CharSequence[] Rain = { "", "", "", "", "", "", "", "" };
+				// paper_location_forecast and Max both have 8 entries: one header plus seven regions.
+				CharSequence[] Max = { "", "", "", "", "", "", "", "" };
 
-				// Temper is the same array as paper_inform_forecast, not a copy. Writing Temper[0]
+				// Forecast is the same array as paper_inform_forecast, not a copy. Writing Forecast[0]
 				// replaces the cached update time with the header label.
-				CharSequence[] Temper = paper_inform_forecast;
-				Temper[0] = "預測值";
+				CharSequence[] Forecast = paper_inform_forecast;
+				Forecast[0] = "預測值";
 
-				int[] Rsid = temp_rsid;
-
-				adapter = new paper_list_adapter(mcontext, Minfo, Temper, Rain, Rsid);
+				adapter = new paper_list_adapter(mcontext, paper_location_forecast, Forecast, Max, temp_rsid);
 				listView_paper_forecast.setAdapter(adapter);
 				}});
 				}}.start();
@@ -383,11 +380,11 @@ public class paperline extends Activity {
 		try { 
 			client_weather_today = new DefaultHttpClient();  
 			
-			String pp[];
+			String url_parts[];
 			// Only the text before the first space is used as the URL.
-			pp = _url.split(" ");
+			url_parts = _url.split(" ");
 
-			HttpGet get = new HttpGet(pp[0]);
+			HttpGet get = new HttpGet(url_parts[0]);
 			HttpParams httpParameters = new BasicHttpParams();
 			// Connect timeout is 3 s and read timeout is 5 s, both in milliseconds.
 			int timeoutConnection = 3000; 

@@ -398,11 +398,8 @@ public class video_areaActivity extends passwordInterface {
 
 		// Each title's list position is its case number in the area list's click handler below.
 		// mtitle and minfo must keep the same length and order.
-		CharSequence[] Mtitle = mtitle;
-		CharSequence[] Minfo = minfo;
-
 		chooseArea_adapter adapter = new chooseArea_adapter(this,
-				Mtitle, Minfo);
+				mtitle, minfo);
 
 		list_choose_area.setAdapter(adapter);
 
@@ -412,7 +409,7 @@ public class video_areaActivity extends passwordInterface {
 				// 0 is View.VISIBLE. While the area list is shown, back closes the activity;
 				// otherwise it goes back to the list, as 離開 does, hides the four region
 				// layouts and shows the tvbs link again.
-				if (video_areaActivity.list_choose_area.getVisibility() == 0) {
+				if (video_areaActivity.list_choose_area.getVisibility() == View.VISIBLE) {
 					video_areaActivity.this.finish();
 				} else {
 					list_choose_area.setVisibility(View.VISIBLE);
@@ -624,11 +621,7 @@ public class video_areaActivity extends passwordInterface {
 	public static String ftv_inform_weather() {
 		String ftv_page = "http://www.youtube.com/playlist?list=PL05E88006D42B812E";
 		String ftv_get_html = getHtmlByGet(ftv_page);
-		String decoded;
-
-		decoded = "http://www.youtube.com/p/05E88006D42B812E";
-
-		return decoded;
+		return "http://www.youtube.com/p/05E88006D42B812E";
 
 	}
 
@@ -644,8 +637,8 @@ public class video_areaActivity extends passwordInterface {
 			client_weather = new DefaultHttpClient();
 
 			// 設定參數
-			String pp[] = _url.split(" ");
-			HttpGet get = new HttpGet(pp[0]);
+			String url_parts[] = _url.split(" ");
+			HttpGet get = new HttpGet(url_parts[0]);
 
 			HttpParams httpParameters = new BasicHttpParams();
 			// The connection must open within 3000 ms, and each socket read must receive data
