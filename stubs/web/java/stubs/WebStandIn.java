@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -77,6 +78,12 @@ public class WebStandIn {
 						send(exchange, 500, null, new byte[0]);
 					}
 				});
+				// each exchange on its own thread, so one slow or stalled client holds up no other
+				server.setExecutor(Executors.newCachedThreadPool(task -> {
+					Thread thread = new Thread(task);
+					thread.setDaemon(true);
+					return thread;
+				}));
 				server.start();
 			}
 		} catch (Exception e) {
